@@ -1,0 +1,10 @@
+package com.ai.util;
+
+import com.zenbevio.IComponent;
+
+/**
+ * Empty component; it adds nothing beyond what IComponent already provides.
+ */
+public class Steering extends IComponent {
+
+}

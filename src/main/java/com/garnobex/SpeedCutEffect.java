@@ -1,0 +1,66 @@
+package com.garnobex;
+
+import com.zenbevio.GameManager;
+import com.zenbevio.GameObject;
+
+import frame.ott.game.core.Graphics;
+import frame.ott.game.core.Image;
+import frame.ott.game.core.Time;
+import frame.ott.game.core.geom.Vector2;
+
+/**
+ * Five-frame effect using the same advance-and-remove logic as the other frame effects.
+ */
+public class SpeedCutEffect extends IEffect {
+	private int frameId;
+	private long interval;
+	private Vector2 position = new Vector2();
+	private Image[] images = new Image[5];
+	public SpeedCutEffect() {
+		for(int i = 0; i < images.length; i++) {
+			images[i] = Image.createImage("assets/lightning/"+(i+1)+".png");
+		}
+	}
+	
+	@Override
+	public void Start() {
+	}
+
+	@Override
+	public void setPosition(float x, float y) {
+		position.set(x, y);
+	}
+
+	@Override
+	public void Update() {
+		// interval is never reset after going negative, so after the first step the frames advance
+		// on every Update.
+		interval -= Time.deltaTime;
+		if(interval < 0) {
+			if(frameId < images.length-1) {
+				frameId++;
+			}else {
+				// Removal repeats on each Update until the GameManager drops the effect; frameId
+				// stays on the last frame meanwhile.
+				GameManager.Instance().remove(this);
+			}
+		}
+		
+	}
+
+	@Override
+	public void paint(Graphics g) {
+		g.drawImage(images[frameId], position.x(), position.y(), 20);
+	}
+
+	@Override
+	public GameObject getGameObject() {
+		return null;
+	}
+
+	@Override
+	public int getAtk() {
+		return 0;
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.obritor;
+
+/**
+ * Empty placeholder class.
+ */
+public class Skill 
+{
+	
+}

@@ -1,0 +1,310 @@
+package com.ralredor;
+
+import android.util.Log;
+import android.util.SparseArray;
+
+import com.bean.SelbetixBean;
+import com.data.SelbetixInfo;
+import com.data.GameInfo;
+import com.util.ImgText;
+import com.util.Pointer;
+import com.util.Tip;
+
+import frame.ott.dao.IPopping;
+import frame.ott.game.OttSprite;
+import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
+import frame.ott.game.core.Image;
+import frame.ott.game.core.Options;
+
+public class Selbetix extends IPopping implements IKey {
+	private Image[] buttons;
+	private Image[] smalls;
+	private Image[] bigs;
+	private Image[] bars;
+	private Image attributeBg;
+	private Image gold;
+	private Image gold_bar;
+	SparseArray<SelbetixImage> attributeImgs;
+	private Image selectImg;
+	private int row;
+	private int column;
+	private ImgText imgText;
+	private Item item;
+	/**
+	 * These icon ids double as indexes into smalls and bigs, so each must stay below 28.
+	 */
+	private int[] attributeIds = { 1, 2, 3, 11, 12, 20, 21, 22, 23, 24, 25, 26, 27 };
+	private int mode;
+
+	public Selbetix(int id) {
+		buttons = new Image[2];
+		smalls = new Image[28];
+		bigs = new Image[28];
+		bars = new Image[3];
+		mode = 0;
+		// The chosen set id lives in shared static state that other code reads.
+		SelbetixInfo.selbetixId = id;
+		attributeImgs = new SparseArray<SelbetixImage>();
+
+	}
+
+	public void LoadLocal() {
+		Options.mode = 1;
+		add(new OttSprite("assets/selbetix/bg.png"));
+		add(new OttSprite("assets/inscription/title/bar.png"));
+		add(new OttSprite("assets/selbetix/title/" + (SelbetixInfo.selbetixId + 1) + ".png", 452, 11));
+		add(new OttSprite("assets/selbetix/bar/1.png", 52, 126));
+		add(new OttSprite("assets/selbetix/bar/2.png", 52, 314));
+		add(new OttSprite("assets/selbetix/bar/3.png", 52, 494));
+		for (int i = 0; i < smalls.length; i++) {
+			smalls[i] = Image.createImage("assets/selbetix/icon/small/" + i + ".png");
+		}
+		for (int i = 0; i < bigs.length; i++) {
+			bigs[i] = Image.createImage("assets/selbetix/icon/big/" + i + ".png");
+		}
+		buttons[0] = Image.createImage("assets/selbetix/button/use.png");
+		buttons[1] = Image.createImage("assets/selbetix/button/using.png");
+		attributeBg = Image.createImage("assets/selbetix/Attribute/bg.png");
+		gold = Image.createImage("assets/gold.png");
+		gold_bar = Image.createImage("assets/gold_bar.png");
+		Image numImg = Image.createImage("assets/choose/num/2.png");
+		imgText = new ImgText(numImg, "0123456789");
+		selectImg = Image.createImage("assets/selbetix/selected.png");
+		// attributeImgs maps each icon id to its position in attributeIds, and changeSelbetix uses
+		// that position to step through the list.
+		for (int i = 0; i < attributeIds.length; i++) {
+			SelbetixImage selbetixImage = new SelbetixImage();
+			int id = attributeIds[i];
+			selbetixImage.index = i;
+			selbetixImage.img = Image.createImage("assets/selbetix/Attribute/" + id + ".png");
+			selbetixImage.name = Image.createImage("assets/selbetix/name/" + id + ".png");
+			attributeImgs.append(id, selbetixImage);
+		}
+
+		setSelectId(0, 0);
+	}
+
+	@Override
+	public void KeyDown(int KeyValue) {
+		// Mode 0 moves the selection across the grid; mode 1 cycles the equipment in the selected
+		// slot.
+		switch (mode) {
+		case 0:
+			OnSelect(KeyValue);
+			break;
+		case 1:
+			OnChange(KeyValue);
+			break;
+		}
+	}
+
+	/**
+	 * 13 and 14 step through the list; 15, 10 and 16 return to grid selection.
+	 */
+	private void OnChange(int keyValue) {
+		switch (keyValue) {
+		case 13:
+			changeSelbetix(-1);
+			break;
+		case 14:
+			changeSelbetix(1);
+			break;
+		case 15:
+		case 10:
+		case 16:
+			mode = 0;
+			break;
+
+		}
+	}
+
+	/**
+	 * The step wraps around: -1 from index 0 gives 12, and +1 from 12 gives 0.
+	 */
+	void changeSelbetix(int value) {
+		int[][] gears = SelbetixInfo.gears;
+		SelbetixImage selbetixImage = attributeImgs.get(gears[row][column]);
+		int index = selbetixImage.index + value;
+		if (index < 0) {
+			index = attributeIds.length - 1;
+		} else if (index >= attributeIds.length) {
+			index = 0;
+		}
+		int selbetixId = attributeIds[index];
+		// The change is written straight into SelbetixInfo.gears, so it takes effect at once.
+		gears[row][column] = selbetixId;
+		Log.i("selbetix", "index:" + index + "|selbetixId:" + selbetixId);
+		SelbetixBean currentBean = SelbetixInfo.getSelbetixBean(selbetixId);
+		item = new Item(currentBean);
+	}
+
+	void OnSelect(int KeyValue) {
+		switch (KeyValue) {
+		case 11:
+			setSelectId(Math.max(0, row - 1), column);
+			break;
+		case 12:
+			// There are three rows, 0 to 2, and seven columns, where 0 to 5 are slots and 6 is the
+			// "use" button.
+			setSelectId(Math.min(2, row + 1), column);
+			break;
+		case 13:
+			setSelectId(row, Math.max(0, column - 1));
+			break;
+		case 14:
+			setSelectId(row, Math.min(6, column + 1));
+			break;
+		case 15:
+			fire();
+			break;
+		case 10:
+		case 16:
+			exitPopping();
+			break;
+		}
+	}
+
+	private void fire() {
+		// Column 6 makes this row the player's active set. Choosing the row that is already active
+		// only shows a tip.
+		if (column == 6) {
+			if (GameInfo.player.selbetixId != row) {
+				GameInfo.player.selbetixId = row;
+			} else {
+				Tip.send("已经选为推荐装备!");
+			}
+		} else {
+			mode = 1;
+		}
+	}
+
+	private void setSelectId(int row, int column) {
+		this.row = row;
+		this.column = column;
+		// Slot cells are 149 px apart horizontally and rows 184 px apart vertically. Cell (1,2)
+		// puts the pointer at (406,330).
+		if (this.column < 6) {
+			Pointer.Instance().set(column * 149 + 108, row * 184 + 146, 116, 115);
+			int[][] gears = SelbetixInfo.gears;
+			SelbetixBean currentBean = SelbetixInfo.getSelbetixBean(gears[row][column]);
+			item = new Item(currentBean);
+		} else {
+			Pointer.Instance().set(1016, row * 184 + 193, 188, 64);
+		}
+
+	}
+
+	@Override
+	public void paint(Graphics g) {
+		int[][] gears = SelbetixInfo.gears;
+		for (int i = 0; i < gears.length; i++) {
+			int x = 52;
+			int y = i * 184 + 126;
+			drawBar(g, gears[i], i, x, y);
+		}
+		if (column != 6) {
+			if (mode == 1) {
+				g.drawImage(selectImg, column * 149 + 101, row * 184 + 136, 20);
+			}
+			drawAttribute(g, column * 149 + 112, row * 184 + 126 + 20);
+		}
+	}
+
+	private void drawAttribute(Graphics g, int x, int y) {
+		// The panel opens to the right of slots 0 to 3 and to the left of slots 4 and 5. On the
+		// bottom row it is raised higher to stay on screen.
+		if (column < 4) {
+			x += 100;
+		} else {
+			x -= 638;
+		}
+		if (row < 2) {
+			y -= 120;
+		} else {
+			y -= 240;
+		}
+		g.drawImage(attributeBg, x, y, 20);
+		Item showItem = item;
+		// item is always set in LoadLocal before paint, so showItem is not null here.
+		SelbetixBean bean = showItem.bean;
+		SelbetixImage selbetixImage = attributeImgs.get(bean.getId());
+		if (selbetixImage != null) {
+			g.drawImage(selbetixImage.img, x + 430, y + 85);
+			g.drawImage(selbetixImage.name, x + 257, y + 20);
+		}
+		g.drawImage(gold_bar, x + 405, y + 302, 20);
+		g.drawImage(gold, x + 430, y + 304, 20);
+		imgText.drawString(g, bean.getGold() + "", x + 470, y + 310);
+		int[] iy = { 72, 157, 252 };
+		g.drawImage(smalls[bean.getId()], x + 182, y + iy[0], 20);
+		int len0 = showItem.children.length;
+		for (int i = 0; i < len0; i++) {
+			Item child = showItem.children[i];
+			SelbetixBean childBean = child.bean;
+			int d = 61;
+			// Children are spread evenly across 416 px. With 2 children, the gap is (416-122)/3 =
+			// 98, so x1 = x+98 and x+257.
+			int s1 = (416 - len0 * d) / (len0 + 1);
+			int x1 = x + s1 + (s1 + d) * i;
+			g.drawImage(smalls[childBean.getId()], x1, y + iy[1]);
+			if (child.children != null) {
+				int len1 = child.children.length;
+				for (int j = 0; j < len1; j++) {
+					Item grandChild = child.children[j];
+					childBean = grandChild.bean;
+					// Grandchildren share their parent's slot of s1+d px, centred under the parent
+					// icon.
+					int s2 = (s1 + d - len1 * d) / (len1 + 1);
+					int x2 = x1 - s1 / 2 + s2 + (s2 + d) * j;
+					g.drawImage(smalls[childBean.getId()], x2, y + iy[2]);
+				}
+			}
+		}
+	}
+
+	public void drawBar(Graphics g, int[] selbetixIds, int id, int x, int y) {
+		// bars stays empty and is always drawn at the fixed position 52,126, whatever the row.
+		g.drawImage(bars[id], 52, 126, 20);
+		x += 56;
+		y += 20;
+		for (int i = 0; i < selbetixIds.length; i++) {
+			g.drawImage(bigs[selbetixIds[i]], x + i * 149, y, 20);
+		}
+		// The "using" image marks the row that matches the player's active set.
+		g.drawImage(buttons[id == GameInfo.player.selbetixId ? 1 : 0], x + 908, y + 47, 20);
+	}
+
+	class SelbetixImage {
+		public int index;
+		public Image img;
+		public Image name;
+	}
+
+	class Item {
+		public SelbetixBean bean;
+		public Item[] children;
+		public Item parent;
+		public int id;
+		public int costgold;
+
+		public Item(SelbetixBean bean) {
+			id = -1;
+			this.bean = bean;
+			if (bean != null) {
+				costgold = bean.getGold();
+				if (bean.getItems() != null) {
+					int len = bean.getItems().length;
+					children = new Item[len];
+					for (int i = 0; i < len; i++) {
+						SelbetixBean selbetixBean = SelbetixInfo.selbetixMap.get(bean.getItems()[i]);
+						children[i] = new Item(selbetixBean);
+						children[i].parent = this;
+					}
+
+				}
+			}
+
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.selbetix;
+
+/**
+ * Empty class with no members.
+ */
+public class Inventory {
+}
