@@ -58,7 +58,6 @@ public class Tribe implements IKey
 	
 	//移动方向
 	int dir;
-	@Override
 	public void KeyUp(int KeyValue) {
 		
 		// Releasing a direction key stops movement with -1.
@@ -73,7 +72,6 @@ public class Tribe implements IKey
 		
 	}
 
-	@Override
 	public void KeyDown(int KeyValue) {
 		
 		switch (KeyValue) {

@@ -1,6 +1,6 @@
 package com.zenbevio;
 
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 
 import com.zenbevio.GameManager.TAG;
 

@@ -160,6 +160,13 @@ class Hero extends IComponent implements GameAttribute.IExp,Health.AttackedBack 
             callback.callback();
     }
 
+    public   void setAtkGo(GameObject atkGo) {
+        this.atkGo = atkGo;
+        // The aim marker follows the target; with no target drawAtkRange does not paint it.
+        if (atkGo != null)
+            aimEffect.setTarget(atkGo);
+    }
+
     public    void HeroAnimtor(){
                 HeroAnimtor animtor = AddComponent(new HeroAnimtor(heroId , skinId));
                 // Rows are by heroId and columns by skinId, so only heroId 0 to 3 and skinId 0 to
