@@ -33,6 +33,32 @@ public class Play {
 
 	@Test
 	public void play() throws Exception {
+		try {
+			blockExit(true);
+			run();
+		} catch (SecurityException e) {
+			System.out.println("the app has ended: " + e.getMessage());
+		} finally {
+			blockExit(false);
+		}
+	}
+
+	/** The game ends itself with System.exit: a test turns that into a SecurityException. */
+	@SuppressWarnings("removal")
+	static void blockExit(boolean block) {
+		System.setSecurityManager(!block ? null : new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("System.exit(" + status + ")");
+			}
+		});
+	}
+
+	private void run() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle(10);
 		String keys = System.getProperty("keys", "").trim();
