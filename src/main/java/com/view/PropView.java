@@ -128,7 +128,7 @@ public class PropView extends IOttScene implements IKey {
 
 	/**
 	 * Applies a purchase: 16 gives +5 strength, 17 starts the monthly pass, 18 and 19 add 10 to
-	 * the score or exp multipliers, and 20 adds 1. A success tip is always sent with the count
+	 * the exp or score multipliers, and 20 adds 1. A success tip is always sent with the count
 	 * afterwards.
 	 */
 	private void buyProp(Prop prop) {
@@ -145,12 +145,12 @@ public class PropView extends IOttScene implements IKey {
 			break;
 		case 18:
 			buyNum = 10;
-			GameInfo.player.scoreMultiply += buyNum;
+			GameInfo.player.expMultiply += buyNum;
 			Tip.send(prop.getName());
 			break;
 		case 19:
 			buyNum = 10;
-			GameInfo.player.expMultiply += buyNum;
+			GameInfo.player.scoreMultiply += buyNum;
 			Tip.send(prop.getName());
 			break;
 		case 20:
@@ -370,10 +370,10 @@ public class PropView extends IOttScene implements IKey {
 			s = GameInfo.player.isMonth() ? "畅玩中" : "未拥有";
 			break;
 		case 18:
-			s = "剩余：" + GameInfo.player.scoreMultiply;
+			s = "剩余：" + GameInfo.player.expMultiply;
 			break;
 		case 19:
-			s = "剩余：" + GameInfo.player.expMultiply;
+			s = "剩余：" + GameInfo.player.scoreMultiply;
 			break;
 		case 20:
 			s = "剩余：" + GameInfo.player.startStatuse;
