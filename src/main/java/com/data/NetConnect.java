@@ -144,7 +144,8 @@ public class NetConnect {
     }
 
     /**
-     * Every key is required. A missing field throws, and the fields set before it stay changed.
+     * Every key but monthlyTime (absent until a pass is bought) is required. A missing field
+     * throws, and the fields set before it stay changed.
      */
     private void getPlayer(String data) throws JSONException, PackageManager.NameNotFoundException {
         Player player = GameInfo.player;
@@ -164,7 +165,9 @@ public class NetConnect {
         player.scoreMultiply = jo.getInt("scoreMultiply");
         player.startStatuse = jo.getInt("startStatuse");
         // 包月相关
-        player.setMonthlyTime(jo.getString("monthlyTime"));
+        if (jo.has("monthlyTime")) {
+            player.setMonthlyTime(jo.getString("monthlyTime"));
+        }
     }
 
 
