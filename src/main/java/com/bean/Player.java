@@ -149,11 +149,11 @@ public class Player {
 		try {
 			// The long literal keeps 30 days of milliseconds from overflowing int arithmetic.
 			long mTime = System.currentTimeMillis() + 30 * 24 * 60 * 60 * 1000l;
-			int day = ServerTime.daysBetweenCur(MonthlyTime, mTime);
+			int day = ServerTime.daysBetweenCur(MonthlyTime, System.currentTimeMillis());
 			String mondata = ServerTime.currTime(mTime);
 			Logger.i("game", "curTime:" + System.currentTimeMillis() + "|mTime:" + mTime);
 			Logger.i("game", "monthlyTime:" + MonthlyTime + "|" + day + "|mondata:" + mondata);
-			// True when ServerTime reports 30 days or fewer; on a parse failure the previous value
+			// True up to 30 calendar days after the purchase; on a parse failure the previous value
 			// stays.
 			isMonth = day <= 30 ? true : false;
 		} catch (ParseException e) {
