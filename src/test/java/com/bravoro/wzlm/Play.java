@@ -2,6 +2,7 @@ package com.bravoro.wzlm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Starts the game and presses the keys of -Dkeys (UP DOWN LEFT RIGHT OK BACK HOME 0-9, WAIT:n),
@@ -75,6 +77,7 @@ public class Play {
 				settle(10);
 			} else {
 				press(activity, code(key));
+				answerStarted(activity);
 				settle(10);
 			}
 			shot(++n);
@@ -102,6 +105,18 @@ public class Play {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		frames(10);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+	}
+
+	/** As Android would: runs an activity the game started for a result and hands its answer back. */
+	static void answerStarted(MainActivity activity) throws Exception {
+		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		if (started != null) {
+			Activity other = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
+					.asSubclass(Activity.class), started.intent).setup().get();
+			int result = shadowOf(other).getResultCode();
+			System.out.println(other.getClass().getSimpleName() + " answered " + (result == Activity.RESULT_OK ? "paid" : "unpaid"));
+			shadowOf(activity).receiveResult(started.intent, result, shadowOf(other).getResultIntent());
+		}
 	}
 
 	/** Runs frames while a loading screen is up, then n more. */
