@@ -264,8 +264,6 @@ public class Selbetix extends IPopping implements IKey {
 	}
 
 	public void drawBar(Graphics g, int[] selbetixIds, int id, int x, int y) {
-		// bars stays empty and is always drawn at the fixed position 52,126, whatever the row.
-		g.drawImage(bars[id], 52, 126, 20);
 		x += 56;
 		y += 20;
 		for (int i = 0; i < selbetixIds.length; i++) {
