@@ -119,7 +119,7 @@ public class Player {
 		// For start 100500 and end 50001, num is 50499; at d = 1, danNum is 4 * 50499 / 30 = 6733.
 		int num = start - end;
 		int danNum = (5 - d) * num / 30;
-		if (d - 1 > 0)
+		if (d > 0)
 			start = start - starRankSteps[d - 1] * num / 30;
 		int starNum = (5 - s) * danNum / 30;
 		if (s - 1 > 0)
