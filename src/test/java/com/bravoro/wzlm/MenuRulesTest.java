@@ -65,6 +65,8 @@ public class MenuRulesTest {
 		keys("OK");
 		assertEquals("服务器维护中...", tip());
 		assertTrue(scene() instanceof LoginView);
+		// game state is static and outlives this test: leave the server open
+		GameInfo.server_status[GameInfo.serverId] = 1;
 	}
 
 	@Test

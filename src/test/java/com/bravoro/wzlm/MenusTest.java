@@ -29,6 +29,7 @@ import com.view.MainView;
 import com.view.PropView;
 import com.view.RoleView;
 
+import frame.iptv.utils.ProgressBar;
 import frame.ott.dao.IView;
 import frame.ott.game.OttPopping;
 import frame.ott.game.core.OttSystem;
@@ -226,10 +227,13 @@ public class MenusTest {
 		assertEquals(1, GameInfo.player.Strength);
 		assertTrue(scene() instanceof LoadView);
 		assertTrue(field(scene(), "scene") instanceof GameView);
-		Object bar = field(scene(), "progressBar");
-		for (int i = 0; i < 400 && !((frame.iptv.utils.ProgressBar) bar).IsDone(); i++) {
+		ProgressBar bar = (ProgressBar) field(scene(), "progressBar");
+		// the battle loads on its own thread: let it finish here
+		for (int i = 0; i < 3000 && bar.getProgrees() < 100; i++) {
 			Thread.sleep(10);
 		}
+		assertEquals(100, bar.getProgrees());
+		GameInfo.player.Strength = 5;
 	}
 
 	private void start() throws Exception {
