@@ -115,9 +115,14 @@ public class OttSurfaceView extends SurfaceView implements Runnable, SurfaceHold
 
 	private void frame() {
 		graphics.getCanvas().drawColor(android.graphics.Color.BLACK);
+		IOttScene updated = current;
 		if (popping) {
 			OttPopping.Instance().Update();
 		} else if (current != null && current.isUpdate()) {
+			current.gameObjectUpdate();
+		}
+		// 本帧载入的场景先Update一次再绘制，其间打开的悬浮框不挡住这一次
+		if (current != null && current != updated && current.isUpdate()) {
 			current.gameObjectUpdate();
 		}
 		if (current != null && current.isActive()) {
