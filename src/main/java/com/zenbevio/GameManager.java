@@ -300,7 +300,8 @@ public class GameManager {
 	public void Update() {
 		if(gameOver){
 			for (int i = 0; i < headquarters.length; i++) {	
-				this.showList.add(headquarters[i].gameObject);
+				if (!showList.contains(headquarters[i].gameObject))
+					this.showList.add(headquarters[i].gameObject);
 			}
 			return;
 		}
