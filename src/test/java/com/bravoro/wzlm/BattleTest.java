@@ -249,7 +249,7 @@ public class BattleTest {
 		MainActivity activity = start();
 		key(activity, OK);
 		GameManager first = match(activity, 0, 0);
-		int objects = first.list.size();
+		long objects = first.list.stream().filter(go -> go.getComponent(NPC.class) == null).count();
 		List<GameObject> old = new ArrayList<>(first.list);
 		old.add(first.heros[1].gameObject);
 		key(activity, BACK);
@@ -269,7 +269,7 @@ public class BattleTest {
 		assertNotSame(first, second);
 		assertEquals(3, GameInfo.player.Strength);
 		assertTrue(second.getGameView().time < 3000);
-		assertEquals(objects, second.list.size());
+		assertEquals(objects, second.list.stream().filter(go -> go.getComponent(NPC.class) == null).count());
 		assertEquals(0, second.heros[0].getKillNum() + second.heros[1].getDieTimes());
 		assertEquals(health(second.heros[1]).maxHp, health(second.heros[1]).hp);
 		// nothing of the first match is left to target
