@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.data.GameInfo;
 import com.util.Pointer;
 import com.view.LoginView;
 import com.view.MainView;
@@ -31,6 +32,8 @@ public class MainActivityTest {
 		Play.press(activity, KeyEvent.KEYCODE_DPAD_UP);
 		assertEquals(460 + 79 / 2, pointerY());
 		Play.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+		// a start may roll the server into maintenance, which refuses Start
+		GameInfo.server_status[GameInfo.serverId] = 1;
 		Play.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
 		Play.settle(5);
 		assertTrue(OttSystem.screenActivity.getView().getCurrent() instanceof MainView);
