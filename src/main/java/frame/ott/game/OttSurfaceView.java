@@ -161,17 +161,29 @@ public class OttSurfaceView extends SurfaceView implements Runnable, SurfaceHold
 		surface = false;
 	}
 
+	/**
+	 * 按下时KeyDown，每次按下（含长按重复）Key，放开时KeyUp；有悬浮框时交给悬浮框
+	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		int key = KeyValue.IsOnKey(keyCode);
 		if (key == 0) {
 			return super.onKeyDown(keyCode, event);
 		}
-		boolean toPopping = popping;
-		if (event.getRepeatCount() == 0) {
-			key(toPopping, key, KeyEvent.ACTION_DOWN);
+		boolean first = event.getRepeatCount() == 0;
+		if (popping) {
+			OttPopping pop = OttPopping.Instance();
+			if (first) {
+				pop.KeyDown(key);
+			}
+			pop.Key(key);
+		} else if (current != null && current.isCanClick()) {
+			IOttScene scene = current;
+			if (first) {
+				scene.KeyDown(key);
+			}
+			scene.Key(key);
 		}
-		key(toPopping, key, KeyEvent.ACTION_MULTIPLE);
 		return true;
 	}
 
@@ -181,31 +193,11 @@ public class OttSurfaceView extends SurfaceView implements Runnable, SurfaceHold
 		if (key == 0) {
 			return super.onKeyUp(keyCode, event);
 		}
-		key(popping, key, KeyEvent.ACTION_UP);
-		return true;
-	}
-
-	/**
-	 * 按下时KeyDown，每次按下（含长按重复）Key，放开时KeyUp
-	 */
-	private void key(boolean toPopping, int key, int action) {
-		OttPopping pop = OttPopping.Instance();
-		if (toPopping) {
-			if (action == KeyEvent.ACTION_DOWN) {
-				pop.KeyDown(key);
-			} else if (action == KeyEvent.ACTION_UP) {
-				pop.KeyUp(key);
-			} else {
-				pop.Key(key);
-			}
+		if (popping) {
+			OttPopping.Instance().KeyUp(key);
 		} else if (current != null && current.isCanClick()) {
-			if (action == KeyEvent.ACTION_DOWN) {
-				current.KeyDown(key);
-			} else if (action == KeyEvent.ACTION_UP) {
-				current.KeyUp(key);
-			} else {
-				current.Key(key);
-			}
+			current.KeyUp(key);
 		}
+		return true;
 	}
 }
