@@ -6,12 +6,9 @@ package frame.ott.game.utils;
 public class StringUtils {
 
 	/**
-	 * 把 text 中所有 search 按原文（非正则）换成 repl；text 为空或 search 为空串时原样返回。
+	 * 把 text 中所有 search 按原文（非正则）换成 repl。
 	 */
 	public static String replace(String text, String search, String repl) {
-		if (text == null || search == null || search.length() == 0) {
-			return text;
-		}
-		return text.replace(search, repl == null ? "" : repl);
+		return text.replace(search, repl);
 	}
 }
