@@ -72,11 +72,11 @@ public class CopyOfInventory {
 						cur_item = cur_item.children[i];
 						break;
 					}
-					// If no child still costs anything and the last child's subtree is fully
-					// bought, the walk stops and minGold holds the current item's remaining cost.
+					// If no child still costs anything, the walk stops and minGold holds the
+					// current item's remaining cost.
 					if(i == cur_item.children.length -1 )
 					{
-						if(cur_item.children[i].allChildBuy())
+						if(cur_item.allChildBuy())
 						{
 							isEnd = true;
 						}
@@ -199,9 +199,6 @@ public class CopyOfInventory {
 					Item child = children[i];
 					// A child with a positive remaining cost counts as not yet bought.
 					if(child.costgold>0)
-						return false;
-				
-					if(child.allChildBuy() == false)
 						return false;
 				}
 			}
