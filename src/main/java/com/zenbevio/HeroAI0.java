@@ -205,6 +205,7 @@ public class HeroAI0 extends IComponent implements IKey, AnimationEvent,
 			}
 
 			if (curTarget != null) {
+				setAtkTarge(curTarget);
 				curState = SimpleFSM.FSMState.攻击;
 			}
 		}
