@@ -224,6 +224,11 @@ public class HeroAI0 extends IComponent implements IKey, AnimationEvent,
 		int dir = 1;
 		// Fires at most once per atkTime. Time and lastAttackTime use the same unit as atkTime.
 		if (Time.time - lastAttackTime > atkTime) {
+			// A target killed by an earlier hit has been cleared, so the hero advances again.
+			if (atkTarget == null) {
+				curState = SimpleFSM.FSMState.前进;
+				return;
+			}
 			if (atkTarget.position.x < position.x) {
 				dir = -1;
 			}
