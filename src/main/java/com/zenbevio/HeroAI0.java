@@ -222,7 +222,8 @@ public class HeroAI0 extends IComponent implements IKey, AnimationEvent,
 
 	public void updateNormalAttack() {
 		int dir = 1;
-		// Fires at most once per atkTime. Time and lastAttackTime use the same unit as atkTime.
+		// Turns to the target and plays the atk clip at most once per atkTime; the hit itself lands
+		// in FrameBack. Time and lastAttackTime use the same unit as atkTime.
 		if (Time.time - lastAttackTime > atkTime) {
 			// A target killed by an earlier hit has been cleared, so the hero advances again.
 			if (atkTarget == null) {
@@ -242,7 +243,6 @@ public class HeroAI0 extends IComponent implements IKey, AnimationEvent,
 			heroAnimtor.animation.setTransform(t);
 			lastAttackTime = Time.time;
 
-			OnAtk();
 			heroAnimtor.animation.Paly("atk");
 		}
 	}
