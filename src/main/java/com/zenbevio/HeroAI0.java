@@ -100,7 +100,7 @@ public class HeroAI0 extends IComponent implements IKey, AnimationEvent,
 
 	@Override
 	public void Update() {
-		if (health == null || health.hp <= 0) {
+		if (health == null) {
 			return;
 		}
 
@@ -121,12 +121,13 @@ public class HeroAI0 extends IComponent implements IKey, AnimationEvent,
 			// 复活倒计时结束后回满血并回到出生点
 			respawnTime -= Time.deltaTime;
 			if (respawnTime <= 0) {
-				// Revival restores full hp, turns looping back on (the die clip switched it off)
-				// and returns the hero to its start position.
+				// Revival restores full hp, turns looping back on (the die clip switched it off),
+				// returns the hero to its start position and starts the AI again from idle.
 				health.onCure(health.maxHp);
 				heroAnimtor.animation.setLoop(true);
 				setAction(Action.ide);
 				hero.reStartPosition();
+				curState = SimpleFSM.FSMState.空闲;
 			}
 			break;
 		case 普攻:
@@ -282,6 +283,7 @@ public class HeroAI0 extends IComponent implements IKey, AnimationEvent,
 		// gives 9000.
 		respawnTime = ((hero.getLv() - 1) * 2 + 5) * 1000;
 		setAction(Action.die);
+		curState = SimpleFSM.FSMState.死亡;
 
 	}
 
