@@ -157,7 +157,7 @@ public class HeroAI0 extends IComponent implements IKey, AnimationEvent,
 	}
 
 	private void updateChase() {
-		float sqrDistance = position.distance(otherHero.position);
+		float sqrDistance = position.distanceSquared(otherHero.position);
 		if (sqrDistance < atkSqrRange) {
 			setAtkTarge(otherHero.gameObject);
 			curState = SimpleFSM.FSMState.攻击;
@@ -177,7 +177,7 @@ public class HeroAI0 extends IComponent implements IKey, AnimationEvent,
 	}
 
 	public void updateAdvance() {
-		float sqrDistance = position.distance(otherHero.position);
+		float sqrDistance = position.distanceSquared(otherHero.position);
 		if (sqrDistance < chaseSqrDistance) {
 			curState = SimpleFSM.FSMState.追逐;
 		} else {
