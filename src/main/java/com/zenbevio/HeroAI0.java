@@ -208,6 +208,8 @@ public class HeroAI0 extends IComponent implements IKey, AnimationEvent,
 			if (curTarget != null) {
 				setAtkTarge(curTarget);
 				curState = SimpleFSM.FSMState.攻击;
+			} else {
+				Move();
 			}
 		}
 	}
