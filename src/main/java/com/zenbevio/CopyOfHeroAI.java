@@ -131,6 +131,7 @@ public class CopyOfHeroAI extends IComponent implements IKey, AnimationEvent,
 				* gameAttribute.atk_range;
 		// Same-tag objects are skipped below, so only other tags are candidates.
 		List<GameObject> list = gameObject.getGameObjectsByTag(Tag(), false);
+		setAtkTarge(null);
 		for (int i = 0; i < list.size(); i++) {
 			GameObject go = list.get(i);
 			if (go.Tag() == Tag())
@@ -154,7 +155,8 @@ public class CopyOfHeroAI extends IComponent implements IKey, AnimationEvent,
 				}
 			}
 		}
-		// atkTarget is never cleared here, so a previous target stays until it dies.
+		// The previous target was cleared above, so one that left the range or outlived the
+		// hero's death is dropped.
 		setAtkTarget();
 	}
 
@@ -196,10 +198,11 @@ public class CopyOfHeroAI extends IComponent implements IKey, AnimationEvent,
 
 	@Override
 	public void FrameBack(Clip clip, int i) {
-		// Damage lands on the clip frame atkId, not at clip start; the attack repeats while a
-		// target remains.
+		// Damage lands on the clip frame atkId, not at clip start; the target is then chosen
+		// again, and the attack repeats while one is in range.
 		if (clip.getName().equals("atk") && i == atkId) {
 			OnAtk();
+			updateAtkTarget();
 			if (atkTarget == null) {
 				if (dirX == 0 && dirY == 0) {
 					setAction(Action.ide);
