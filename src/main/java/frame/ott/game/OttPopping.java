@@ -56,10 +56,9 @@ public class OttPopping {
 	 * @param newCV
 	 */
 	public void AddPopping(IPopping newCV) {
-		// Reset even if newCV is already present, in which case the state stays Start and all
-		// popups freeze until another change.
-		modle = PoppintModle.Start;
+		// A popup that is already open is left as it is.
 		if (!poppingV.contains(newCV)) {
+			modle = PoppintModle.Start;
 			poppingV.add(newCV);
 			changePopping(newCV);
 		}

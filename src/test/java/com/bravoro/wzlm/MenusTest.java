@@ -176,6 +176,8 @@ public class MenusTest {
 		for (int i = 1; i < 21; i++) {
 			assertTrue(new ComparatorRank().compare(GameInfo.rankList.get(i - 1), GameInfo.rankList.get(i)) <= 0);
 		}
+		// adding the open popup again leaves it working
+		OttPopping.Instance().AddPopping(OttPopping.Instance().current);
 		keys("BACK");
 		assertNull(popup());
 		keys("DOWN");
