@@ -33,6 +33,8 @@ public class Animation implements Cloneable
 	private int x;
 	private int y;
 	private boolean loop;
+	/** A non-looping clip has fired Finish and waits on its last frame. */
+	private boolean finished;
     /** 当前帧图片宽度 */
     private int w;
     /** 当前帧图片高度 */
@@ -76,10 +78,11 @@ public class Animation implements Cloneable
 			}
 			// Finish fires once each time the clip runs past its last frame, before looping or
 			// stopping.
-			if(currentClip!=null&&event!=null)
+			if(currentClip!=null&&event!=null&&!finished)
 			{
 				event.Finish(currentClip, currentId);
 			}
+			finished=!loop;
 			if(loop)
 			{
 				// 重新开始
@@ -112,6 +115,7 @@ public class Animation implements Cloneable
 	        currentClip = clips.get(name);
 	        currentId=0;
 	        currentClipName=name;
+	        finished=false;
 	        
 			Image[] images = currentClip.getImages();
 	        Image image = images[currentId];
@@ -132,6 +136,7 @@ public class Animation implements Cloneable
 	        currentClip = clips.get(clipName);
 	        currentClipName=clipName;
 	        currentId=0;
+	        finished=false;
 	        
 			Image[] images = currentClip.getImages();
 	        Image image = images[currentId];

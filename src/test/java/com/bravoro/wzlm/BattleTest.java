@@ -22,6 +22,8 @@ import com.game.pool.NpcPool;
 import com.pritador.Ability;
 import com.ralredor.Exp;
 import com.ralredor.ExitGame;
+import com.util.AnimationEvent;
+import com.util.Clip;
 import com.view.DefeatView;
 import com.view.GameView;
 import com.view.MainView;
@@ -411,6 +413,18 @@ public class BattleTest {
 		Hero hero = gm.heros[0];
 		Health health = health(hero);
 		int spawnX = hero.position.x();
+		HeroInput input = hero.getComponent(HeroInput.class);
+		int[] dieFinished = new int[1];
+		input.heroAnimtor.animation.setEvent(new AnimationEvent() {
+			public void FrameBack(Clip clip, int id) {
+				input.FrameBack(clip, id);
+			}
+
+			public void Finish(Clip clip, int id) {
+				dieFinished[0] += clip.getName().equals("die") ? 1 : 0;
+				input.Finish(clip, id);
+			}
+		});
 		leaveFountain(activity);
 		// level 0: 5 s
 		health.onDamage(new Damage(gm.heros[1].gameObject, 100000, 0));
@@ -418,6 +432,8 @@ public class BattleTest {
 		assertEquals(1, messages(gm).size());
 		Play.frames(160);
 		assertEquals(0, health.hp);
+		// the die clip ends once, then holds its last frame for its wait
+		assertEquals(1, dieFinished[0]);
 		Play.frames(10);
 		assertEquals(health.maxHp, health.hp);
 		assertEquals(spawnX, hero.position.x());
