@@ -22,8 +22,11 @@ public class KeyValue implements IKey{
 		}
 	}
 	public static void removeKey(int KeyValue) {
-		// removeAt takes an index into the array, not a key code or logical value.
-		keyArray.removeAt(KeyValue);
+		// Unmaps every key code that gives this logical key.
+		for (int i = keyArray.size() - 1; i >= 0; i--) {
+			if (keyArray.valueAt(i) == KeyValue)
+				keyArray.removeAt(i);
+		}
 	}
 	public static void initKey() {
 		// 遥控器键值映射到逻辑按键

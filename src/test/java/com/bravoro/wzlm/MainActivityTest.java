@@ -10,6 +10,7 @@ import com.util.Pointer;
 import com.view.LoginView;
 import com.view.MainView;
 
+import frame.ott.game.KeyValue;
 import frame.ott.game.core.OttSystem;
 
 import org.junit.Test;
@@ -37,6 +38,18 @@ public class MainActivityTest {
 		Play.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
 		Play.settle(5);
 		assertTrue(OttSystem.screenActivity.getView().getCurrent() instanceof MainView);
+	}
+
+	@Test
+	public void removeKeyUnmapsEachCodeOfItsLogicalKey() {
+		KeyValue.removeKey(1);
+		try {
+			assertEquals(0, KeyValue.IsOnKey(KeyEvent.KEYCODE_1));
+			assertEquals(0, KeyValue.IsOnKey(KeyEvent.KEYCODE_NUMPAD_1));
+			assertEquals(10, KeyValue.IsOnKey(KeyEvent.KEYCODE_0));
+		} finally {
+			KeyValue.initKey();
+		}
 	}
 
 	static int pointerY() throws Exception {
