@@ -7,7 +7,7 @@ import frame.ott.dao.Render;
 
 /**
  * x and y are the origin; collide and collision are {offsetX, offsetY, width, height} boxes, with
- * collide offsets relative to x and y.
+ * offsets relative to x and y.
  */
 public abstract class GameItem implements Render
 {
@@ -75,8 +75,7 @@ public abstract class GameItem implements Render
 		return index;
 	}
 	public boolean OnCollision(int x,int y,int w,int h){
-		// Uses the collision array as absolute coordinates, without adding x or y.
-		return collidesWith(collision[0], collision[1], collision[2], collision[3], x, y, w, h);
+		return collidesWith(this.x+collision[0], this.y+collision[1], collision[2], collision[3], x, y, w, h);
 	}
 	public int[] getCollide(){
 		return collide;
