@@ -114,10 +114,8 @@ public class ToolKit{
 			cursor = pos + separator.length();
 			pos = str.indexOf(separator, cursor);
 		}
-		// Taking cursor + 1 - separator.length() starts the tail earlier when the separator is
-		// longer than one character, so the trailing piece can include separator characters; an
-		// empty tail is dropped.
-		String node = str.substring(cursor + 1 - separator.length());
+		// The tail after the last separator; an empty tail is dropped.
+		String node = str.substring(cursor);
 		if (node != null && !node.equals(""))
 			vector.addElement(node);
 		String[] name = new String[vector.size()];
@@ -149,9 +147,8 @@ public class ToolKit{
 		int h_i=0;
 		int tempStrIndex = 0;
 		int lines = 0;
-		// The line count is w divided by the font size, so text needing more lines than that
-		// overflows the array.
-		String[] slines=new String[w/(aFont.getSize())];
+		// Each character ends at most one line, so the text needs at most length + 1 lines.
+		String[] slines=new String[str.length()+1];
  		
 		char[] charArray=str.toCharArray();
 		char tempChar;
@@ -160,10 +157,10 @@ public class ToolKit{
 			tempChar=charArray[tempStrIndex];
 			
 			// 行首的标点并入上一行
-			if(isInArray(spot,tempChar) && tmp_h==0)
+			if(isInArray(spot,tempChar) && tmp_h==0 && lines>0)
 			{
-				// A punctuation mark at the start of a line is appended to the previous line, so
-				// it needs at least one completed line before it.
+				// A punctuation mark at the start of a line is appended to the previous line; at
+				// the start of the text it stays on the first line.
 				slines[lines-1]=new StringBuffer(String.valueOf(slines[lines-1])).append(tempChar).toString();
 				tempStrIndex++;
 				sb.delete(0,sb.length());
