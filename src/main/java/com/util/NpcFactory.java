@@ -24,6 +24,11 @@ public class NpcFactory
 		{
 			npc= new FaShi();
 		}
+		if(npc!=null)
+		{
+			npc.initArrribute(level);
+			npc.setTransform(side==0?0:2);
+		}
 		return npc;
 	}
 	public static NPC createXiaoBing(int level,int side)
