@@ -20,15 +20,20 @@ public class WayPoint
 	public int dir;
 	public int dis;
 	public List<Point> paths = new ArrayList<Point>();
+	/** Every cell the search has entered, dead ends included. */
+	private List<Point> visited = new ArrayList<Point>();
 
 	private boolean end = false;
 
 	/**
-	 * The walk is greedy and depth-first, not shortest; IsIgnoreCorner is not read, and paths
-	 * accumulates across calls.
+	 * The walk is greedy and depth-first, not shortest; IsIgnoreCorner is not read. Each call
+	 * starts a new search.
 	 */
 	public void FindPath(Point st, Point dest, boolean IsIgnoreCorner)
 	{
+		end = false;
+		paths.clear();
+		visited.clear();
 		move(st.x, st.y, dest.x, dest.y);
 
 		Log.i("path", paths.toString());
@@ -48,9 +53,9 @@ public class WayPoint
 
 	boolean HasMoved(int x, int y)
 	{
-		for (int i = 0; i < paths.size(); i++)
+		for (int i = 0; i < visited.size(); i++)
 		{
-			Point p = paths.get(i);
+			Point p = visited.get(i);
 			if (p.x == x && p.y == y)
 			{
 				return true;
@@ -71,7 +76,7 @@ public class WayPoint
 
 	/**
 	 * Recursion stops at walls, revisited cells and the target; once the target is found, end
-	 * halts every pending branch.
+	 * halts every pending branch. A cell whose branch misses the target leaves paths again.
 	 */
 	void move(int sx, int sy, int tx, int ty)
 	{
@@ -98,8 +103,11 @@ public class WayPoint
 		}
 		// The target cell itself is never added to paths.
 		paths.add(new Point(sx, sy));
+		visited.add(new Point(sx, sy));
 
 		GoNext(sx, sy, tx, ty);
+		if (!end)
+			paths.remove(paths.size() - 1);
 	}
 
 	void GoNext(int x, int y, int tx, int ty)
@@ -163,9 +171,11 @@ public class WayPoint
 		for (int i = 0; i < paths.size(); i++)
 		{
 			Point po = paths.get(i);
-			// With no moveTo, the path begins at the canvas origin, and grid coordinates are drawn
-			// unscaled.
-			p.lineTo(po.x, po.y);
+			// The path starts at the first cell; grid coordinates are drawn unscaled.
+			if (i == 0)
+				p.moveTo(po.x, po.y);
+			else
+				p.lineTo(po.x, po.y);
 		}
 		canvas.drawPath(p, g.getPaint());
 	}
