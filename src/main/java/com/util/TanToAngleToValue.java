@@ -188,9 +188,13 @@ public class TanToAngleToValue {
     					low = middle + 1;
     				}
     			}
-    			// After a miss, middle is the last probe, and it is moved up one when key lies
-    			// past the midpoint to the next entry. For example, key 60 probes 52 at index 3,
-    			// and since 60 is greater than 52 + (69-52)/2 = 60 is false, the result stays 3.
+    			// After a miss, middle is the last probe; a probe above key steps down one so key
+    			// lies past it, and it is moved up one when key lies past the midpoint to the
+    			// next entry. For example, key 60 probes 52 at index 3, and since 60 is greater
+    			// than 52 + (69-52)/2 = 60 is false, the result stays 3.
+    			if(middle > 0 && a[middle] > key){
+    				middle--;
+    			}
     			if(middle != a.length - 1 && key >  a[middle] +  ((a[middle + 1] -  a[middle]) >> 1)){
     				middle++;
     			}
