@@ -68,13 +68,10 @@ public class SelbetixBean {
 		this.crit += bean.crit;
 	}
 	
-	/**
-	 * Not the exact inverse of add: atk_speed is not subtracted, so add followed by cut leaves it
-	 * raised.
-	 */
 	public void cut(SelbetixBean bean){
 		this.move_speed -= bean.move_speed;
 		this.hp -= bean.hp;
+		this.atk_speed -= bean.atk_speed;
 		this.atk_percent -= bean.atk_percent;
 		this.atk -= bean.atk;
 		this.cooling -= bean.cooling;
