@@ -151,11 +151,11 @@ public class GameView extends IOttScene implements IKey {
     }
 
     /**
-     * Unlike sort(item), this does not remove the item first, so it ends up in the list twice;
      * isBig is not read.
      */
     public static void sort(GameItem item, boolean isBig) {
         if (visualize.contains(item)) {
+            visualize.remove(item);
             int size = visualize.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
