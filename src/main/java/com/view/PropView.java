@@ -292,7 +292,7 @@ public class PropView extends IOttScene implements IKey {
 			}
 		}
 
-		if (selectId > 8) {
+		if (selectId > 7) {
 			g.drawRegion(dirs[0], 0, 10, 360, 6);
 		} else {
 			g.drawRegion(dirs[1], 2, 10, 360, 6);
