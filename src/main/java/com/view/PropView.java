@@ -52,6 +52,7 @@ public class PropView extends IOttScene implements IKey {
 				final PropItem propItem = new PropItem(image, prop);
 				final int skinid = j;
 				propItem.setLock(skinids[j] == 0);
+				propItem.setType(j > 0 ? 1 : 0);
 				propItem.setCallback(new Callback() {
 					public void callback() {
 						// The callback writes into the hero's own skin-id array, so the purchase
