@@ -25,6 +25,7 @@ import frame.ott.game.utils.MathUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Main menu scene. selectId indexes positions: 0 and 1 are the two large left panels, 2 to 4 the
@@ -282,6 +283,7 @@ public class MainView extends IOttScene implements IKey {
 		long curTime = Math.max(0, strengthTime - time);
 		SimpleDateFormat sdf = new SimpleDateFormat("(mm:ss)",
 				Locale.getDefault());
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Date date = new Date(curTime);
 		return sdf.format(date);
 	}
