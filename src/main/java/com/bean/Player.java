@@ -38,8 +38,8 @@ public class Player {
 	private String MonthlyTime;
 	private boolean isMonth = false;
 	/**
-	 * Star steps per division; getRandomRank indexes it with d - 1 and s, both of which must stay
-	 * below 5.
+	 * Star steps per division; getRandomRank indexes it with d - 1 and s - 1, both of which must
+	 * stay below 5.
 	 */
 	private int[] starRankSteps = new int[] { 8, 15, 21, 26, 30 };
 	
@@ -122,8 +122,8 @@ public class Player {
 		if (d > 0)
 			start = start - starRankSteps[d - 1] * num / 30;
 		int starNum = (5 - s) * danNum / 30;
-		if (s - 1 > 0)
-			start = start - starRankSteps[s] * danNum / 30;
+		if (s > 0)
+			start = start - starRankSteps[s - 1] * danNum / 30;
 		return start - MathUtils.random(starNum);
 	}
 
