@@ -75,9 +75,7 @@ public class Fountain extends GameItem {
 					int[] col = hero.getCollide();
 					int chax = (hero.getX() + col[0] + (col[2] >>1)) - (x + w);
 					int chay = (hero.getY() + col[1] + (col[3] >>1)) - (y + (h>>1));
-					// This branch heals when the hero is farther than w, the opposite of the other
-					// branch.
-					if(((chax * chax) + (chay * chay)) > (w * w))
+					if(((chax * chax) + (chay * chay)) < (w * w))
 					{
 						hero.addHpByPercent(15);
 					}
