@@ -77,10 +77,13 @@ public class HeathEffect {
                 if (curTime <= 0) {
                     curTime = frameTime;
                     frameId++;
-                    // Once every frame has played, the callback is only fired if one is set.
-                    // Without a callback, frameId runs past the last image.
-                    if (frameId >= images.length&&callback!=null) {
-                        callback.callback();
+                    // Once every frame has played, the effect stays on the last one and the
+                    // callback, if one is set, is fired once.
+                    if (frameId >= images.length) {
+                        frameId = images.length - 1;
+                        type = 2;
+                        if (callback != null)
+                            callback.callback();
                     }
                 }
                 break;
