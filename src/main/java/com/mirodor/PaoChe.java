@@ -71,9 +71,7 @@ public class PaoChe extends NPC implements AnimationEvent {
 
 	public void OnHealth(int damage) {
 		health.hp = health.hp - damage;
-		// Death triggers only when hp drops below zero; a hit that lands exactly on 0 leaves the
-		// unit alive at 0.
-		if (health.hp < 0) {
+		if (health.hp <= 0) {
 			health.hp = 0;
 			animation.Paly("die");
 		}

@@ -158,9 +158,7 @@ public class XiaoBing extends NPC implements AnimationEvent {
     @Override
     public void OnHealth(int damage) {
         health.hp -= damage;
-        // Death is triggered only once hp goes below zero; damage leaving exactly 0 hp does not
-        // play the die clip.
-        if (health.hp < 0) {
+        if (health.hp <= 0) {
             health.hp = 0;
             animation.Paly("die");
         }
