@@ -137,6 +137,7 @@ public abstract class Hero extends GameItem implements IKey {
 			y = 500;
 		}
 		int z = this.z;
+		int lastY = this.y;
 		if (this.y != y) {
 			// Depth is the bottom of the collide box, so items lower on screen draw on top; the
 			// depth sort runs only when that value changes.
@@ -145,7 +146,7 @@ public abstract class Hero extends GameItem implements IKey {
 		super.setY(y);
 		if (z != getZ()) {
 			super.setZ(z);
-			GameView.sort(this, y <= this.y ? false : update);
+			GameView.sort(this, y <= lastY ? false : update);
 		}
 	}
 
