@@ -36,6 +36,7 @@ public class HouYi extends Hero implements AnimationEvent {
 		setX(x);
 		setY(y);
 		animation.setPosition(getX(), getY());
+		animation.setEvent(this);
 		collision = collisions[id];
 		collide = new int[] { 23, 190, 107, 20 };
 		visualize = collision;
@@ -103,9 +104,10 @@ public class HouYi extends Hero implements AnimationEvent {
 		if (clip.getName().equals("atk")) {
 			Bullet bullet = new Bullet(atk, target);
 			String imgUrl = "assets/animation/hero/houyi/bullet/"
-					+ (id + 1) + ".png";
+					+ (this.id + 1) + ".png";
 			Image image = Image.createImage(imgUrl);
 			bullet.setImage(image);
+			bullet.Start(x, y);
 			GameView.bullets.add(bullet);
 		} else if (clip.getName().equals("skill")) {
 
