@@ -1,7 +1,6 @@
 package com.mirodor;
 
 import com.data.GameInfo;
-import com.obritor.GameItem;
 import com.util.Animation;
 import com.util.AnimationEvent;
 import com.util.Clip;
@@ -12,10 +11,6 @@ import frame.ott.game.core.Time;
 
 public class LuBan extends Hero implements AnimationEvent {
 	private int atkTimes;
-	/**
-	 * This field hides Hero.target, so damage goes to this class's own target.
-	 */
-	GameItem target;
 	/**
 	 * One collision box per skin id; id must be 0..2.
 	 */
@@ -111,7 +106,7 @@ public class LuBan extends Hero implements AnimationEvent {
 			if (atkTimes % 6 == 0) {
 				crit = 100;
 			}
-			boolean is_crit = ToolKit.getRandom(crit) < crit;
+			boolean is_crit = ToolKit.getRandomUnsignedInt(100) < crit;
 			// A critical hit deals double atk, shifted left by one bit.
 			int i = is_crit ? atk << 1 : atk;
 			// With no target the swing still counts toward the crit cycle but deals no damage.

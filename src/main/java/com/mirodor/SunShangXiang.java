@@ -1,7 +1,6 @@
 package com.mirodor;
 
 import com.data.GameInfo;
-import com.obritor.GameItem;
 import com.util.Animation;
 import com.util.AnimationEvent;
 import com.util.Clip;
@@ -22,7 +21,6 @@ public class SunShangXiang extends Hero implements AnimationEvent {
     };
 
     private int atkTimes;
-    GameItem target;
 
     public SunShangXiang(int id, int posX, int posY) {
         this.id = id;
@@ -33,8 +31,7 @@ public class SunShangXiang extends Hero implements AnimationEvent {
         animation.put("die", 100L, getImages("die", 10));
         animation.put("move", 100L, getImages("move", 15));
         animation.put("atk", 100L, getImages("atk", 8));
-        // The skill clip reuses the atk frames, but Finish only deals damage for a clip named
-        // "atk", so a skill hit deals none.
+        // The skill clip reuses the atk frames, and Finish deals its damage as for an attack.
         animation.put("skill", 100L, getImages("atk", 8));
         setX(posX);
         setY(posY);
@@ -65,8 +62,9 @@ public class SunShangXiang extends Hero implements AnimationEvent {
 
     @Override
     public void Finish(Clip clip, int id) {
-        if (clip.getName().equals("atk")) {
-            // Counts finished attack clips for the whole life of this hero; it is never reset.
+        if (clip.getName().equals("atk") || clip.getName().equals("skill")) {
+            // Counts finished attack and skill clips for the whole life of this hero; it is never
+            // reset.
             ++atkTimes;
             int crit = attribute.getCrit();
             // every sixth attack always crits
@@ -74,9 +72,9 @@ public class SunShangXiang extends Hero implements AnimationEvent {
                 crit = 100;
             }
             boolean isCrit = false;
-            // With crit as a percentage, a draw below crit is a critical hit; crit 100 on every
-            // sixth attack makes the test pass for any draw under 100.
-            if (ToolKit.getRandom(crit) < crit) {
+            // With crit as a percentage, a draw from 0..99 below crit is a critical hit; crit 100
+            // on every sixth attack makes the test pass for any draw.
+            if (ToolKit.getRandomUnsignedInt(100) < crit) {
                 isCrit = true;
             }
             // A critical hit doubles atk by shifting left one bit, e.g. atk 75 becomes 150.
