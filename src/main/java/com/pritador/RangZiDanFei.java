@@ -1,6 +1,8 @@
 package com.pritador;
 
 import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dalravik.SoundManager;
 import com.bean.SelbetixBean;
@@ -67,9 +69,9 @@ public class RangZiDanFei extends Ability implements SkillHolder.KeepBack {
 	}
 	
 	public void useSkill(final SkillHolder holder, final GameObject atkGo) {
-		// Runs on a new thread so the one-second sleep does not stall the game loop; it touches
-		// game state off that loop.
-		new Thread(new Runnable() {
+		// Runs on the game loop; only the hit waits a second, posted back to the main looper the
+		// loop runs on, so the wait does not stall it.
+		new Runnable() {
 			private int[] mOffset = new int[]{44, 60, 46};
 			
 			@Override
@@ -98,15 +100,14 @@ public class RangZiDanFei extends Ability implements SkillHolder.KeepBack {
 					Damage damage = new Damage(holder.gameObject, getSkillAtk(), attribute.crit);
 					addRzdfEffect(holder, e_hero);
 					addBullet(e_hero, damage);
-					try {
-						// Delays the hit so it lands about when the bullet arrives.
-						Thread.sleep(1000); //弹道同步
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					// Damage is applied here directly, not by the bullet, even if the enemy died
-					// during the sleep.
-					health.onDamage(damage);
+					// Delays the hit so it lands about when the bullet arrives; damage is applied
+					// here directly, not by the bullet.
+					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							health.onDamage(damage);
+						}
+					}, 1000); //弹道同步
 				}
 			}
 			
@@ -129,7 +130,7 @@ public class RangZiDanFei extends Ability implements SkillHolder.KeepBack {
 				
 				GameManager.Instance().add(effect);
 			}
-		}).start();
+		}.run();
 	}
 	
 	private Vector2 center(Shape shape){

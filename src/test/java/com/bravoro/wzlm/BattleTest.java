@@ -200,6 +200,26 @@ public class BattleTest {
 	}
 
 	@Test
+	public void sunShangXiangsSkillHitsOnTheGameLoopASecondLater() throws Exception {
+		MainActivity activity = start();
+		GameInfo.heroAttributes[1].getSkinIds()[0] = 1;
+		key(activity, OK);
+		GameManager gm = match(activity, 0, 1);
+		for (int i = 0; i < 10; i++) {
+			key(activity, RIGHT);
+		}
+		gm.heros[1].setPosition(gm.heros[0].position.x() + 300, gm.heros[0].position.y());
+		key(activity, OK);
+		Health health = health(gm.heros[1]);
+		int hp = health.hp;
+		// while the loop does not run, the battle does not change
+		Thread.sleep(1500);
+		assertEquals(hp, health.hp);
+		Play.frames(40);
+		assertTrue(health.hp < hp);
+	}
+
+	@Test
 	public void soldiersSpawnTowersShootAndTheFountainHeals() throws Exception {
 		MainActivity activity = start();
 		key(activity, OK);
