@@ -34,9 +34,12 @@ public class JianSu extends Passive implements SkillHolder.KeepBack {
 	
 	public void atkCallBack(Damage damage) {//角色攻击时
 		if(damage.getGo() != null){
-			// Only the most recent target is tracked; hitting a new one before expiry leaves the
-			// earlier target's slow in place.
+			// Only the most recent target is tracked; hitting a new one before expiry lifts the
+			// earlier target's slow.
+			GameAttribute last = attribute;
 			attribute = damage.getGo().getComponent(GameAttribute.class);
+			if(last != null && last != attribute)
+				last.removeAttribute(bean);
 			attribute.addArrtibute(bean);
 			// Each hit restarts the 2000 ms timer.
 			keepTime = 2000;
