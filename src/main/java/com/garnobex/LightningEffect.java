@@ -39,12 +39,12 @@ public class LightningEffect extends IEffect {
 
 	@Override
 	public void Update() {
-		// interval starts at zero and is never reset, so once it goes negative every later Update
-		// advances a frame.
+		// interval starts at zero, so the first Update advances a frame; each later frame shows 100 ms.
 		interval -= Time.deltaTime;
 		if(interval < 0) {
 			if(frameId < images.length-1) {
 				frameId++;
+				interval = 100;
 			}else {
 				GameManager.Instance().remove(this);
 			}

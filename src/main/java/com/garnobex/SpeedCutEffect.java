@@ -33,12 +33,12 @@ public class SpeedCutEffect extends IEffect {
 
 	@Override
 	public void Update() {
-		// interval is never reset after going negative, so after the first step the frames advance
-		// on every Update.
+		// interval starts at zero, so the first Update advances a frame; each later frame shows 100 ms.
 		interval -= Time.deltaTime;
 		if(interval < 0) {
 			if(frameId < images.length-1) {
 				frameId++;
+				interval = 100;
 			}else {
 				// Removal repeats on each Update until the GameManager drops the effect; frameId
 				// stays on the last frame meanwhile.
