@@ -1,5 +1,8 @@
 package com.zenbevio;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dalravik.SoundManager;
 import com.garnobex.DamageEffect;
 import com.garnobex.IEffect;
@@ -359,11 +362,10 @@ public class HeroAI extends IComponent implements IKey, AnimationEvent,Health.He
 		hero.addDieTimes(1);		
 		if(respawnTime>=20000){
 			if(MathUtils.random(0, 99)<15){
-				new Thread(new Runnable() {					
+				// On the main looper, as the game loop, so the revive does not race Update.
+				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {					
 					@Override
 					public void run() {
-						try {
-							Thread.sleep(MathUtils.random(3000, 8000));
 							resurgence();
 							if(hero.startAttribute==null){
 								StartAttribute startAttribute=new StartAttribute(gameAttribute, health);
@@ -372,11 +374,8 @@ public class HeroAI extends IComponent implements IKey, AnimationEvent,Health.He
 							}else{
 								hero.startAttribute.reTime();
 							}
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
 					}
-				}).start();
+				}, MathUtils.random(3000, 8000));
 			}
 		}
 	}

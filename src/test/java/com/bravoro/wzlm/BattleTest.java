@@ -45,10 +45,12 @@ import com.zenbevio.TowerBullet;
 
 import frame.ott.game.OttPopping;
 import frame.ott.game.core.OttSystem;
+import frame.ott.game.utils.MathUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -440,5 +442,26 @@ public class BattleTest {
 		Play.frames(10);
 		assertEquals(health.maxHp, health.hp);
 		assertTrue(hero.startAttribute != null);
+	}
+
+	@Test
+	public void aDeadEnemyHeroRevivesEarlyOnTheGameLoop() throws Exception {
+		GameManager gm = matching();
+		Hero enemy = gm.heros[1];
+		for (int i = 0; i < 6; i++) {
+			enemy.addExp(2000);
+		}
+		enemy.setPosition(3000, 551);
+		// the next rolls: 12, under the 15% early revive, and a delay of 3002 ms (not the 20 s)
+		Field field = MathUtils.class.getDeclaredField("random");
+		field.setAccessible(true);
+		((Random) field.get(null)).setSeed(5313);
+		Health health = health(enemy);
+		// killed by the player's tower: a hero's blow would roll once more first
+		health.onDamage(new Damage(gm.towers[0].gameObject, 100000, 0));
+		Play.frames(99);
+		assertEquals(0, health.hp);
+		Play.frames(2);
+		assertEquals(health.maxHp, health.hp);
 	}
 }
