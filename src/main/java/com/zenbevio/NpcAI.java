@@ -87,8 +87,8 @@ public class NpcAI extends IComponent implements AnimationEvent, Health.HealthBa
 
     private void updateAtkTarget() {
         Shape collide = oc.getCollide();
-        // dis starts as a squared range but is overwritten below with plain or squared distances,
-        // so later comparisons mix the two scales.
+        // dis starts as the squared range and keeps squared distances, so each comparison is on
+        // the same scale.
         float dis = gameAttribute.atk_range * gameAttribute.atk_range;
         List<GameObject> list =
                 gameObject.getGameObjectsByTag(Tag(), false);
@@ -108,14 +108,14 @@ public class NpcAI extends IComponent implements AnimationEvent, Health.HealthBa
                             center01 = center(collide);
                             newDis = Math.abs(go.collision.getCollision().getMaxX() - center01.x());
                             if ((newDis * newDis) < dis) {
-                                dis = newDis;
+                                dis = newDis * newDis;
                                 atkTarget = go;
                             }
                         } else {
                             center01 = center(collide);
                             newDis = Math.abs(go.collision.getCollision().getX() - center01.x());
                             if ((newDis * newDis) < dis) {
-                                dis = newDis;
+                                dis = newDis * newDis;
                                 atkTarget = go;
                             }
                         }
@@ -151,7 +151,7 @@ public class NpcAI extends IComponent implements AnimationEvent, Health.HealthBa
     }
 
     private void move() {
-        int dir = target.position.x < gameObject.position.x ? -1 : 1;
+        dir = target.position.x < gameObject.position.x ? -1 : 1;
         int i = dir == -1 ? 2 : 0;
         animtor.animation.setTransform(i);
         // Speed is scaled by frame time; for example, speed 200 over a 40 ms frame moves

@@ -40,11 +40,13 @@ import com.zenbevio.HeroInput;
 import com.zenbevio.Inventory;
 import com.zenbevio.MesManager;
 import com.zenbevio.NPC;
+import com.zenbevio.NpcAI;
 import com.zenbevio.Tower;
 import com.zenbevio.TowerBullet;
 
 import frame.ott.game.OttPopping;
 import frame.ott.game.core.OttSystem;
+import frame.ott.game.core.geom.RectBox;
 import frame.ott.game.utils.MathUtils;
 
 import java.lang.reflect.Field;
@@ -463,5 +465,42 @@ public class BattleTest {
 		assertEquals(0, health.hp);
 		Play.frames(2);
 		assertEquals(health.maxHp, health.hp);
+	}
+
+	static Object atkTarget(GameObject soldier) throws Exception {
+		Field field = NpcAI.class.getDeclaredField("atkTarget");
+		field.setAccessible(true);
+		return field.get(soldier.getComponent(NpcAI.class));
+	}
+
+	/** An enemy soldier sent at the player's base as a base sends it, its collide box centred at x, y, and started. */
+	static GameObject soldier(GameManager gm, int id, float x, float y) {
+		GameObject go = NpcPool.Instance().getObject(id);
+		go.setTag(TAG.enemy);
+		go.getComponent(NPC.class).setGameTarget(gm.headquarters[0].gameObject);
+		go.collision.updatePosition();
+		RectBox collide = go.collision.getCollide();
+		go.position.set(x - collide.getCenterX() + go.position.x, y - collide.getCenterY() + go.position.y);
+		gm.add(go);
+		Play.frames(1);
+		return go;
+	}
+
+	@Test
+	public void anEnemySoldierAtThePlayersBaseTakesTheNearestInRange() throws Exception {
+		GameManager gm = matching();
+		GameObject base = gm.headquarters[0].gameObject, tower = gm.towers[0].gameObject;
+		// walking left, a foot soldier (range 80) stops 40 short of the base's near (right) edge
+		float edge = base.collision.getCollision().getMaxX();
+		GameObject foot = soldier(gm, 3, edge + 40, 400);
+		Play.frames(2);
+		assertSame(base, atkTarget(foot));
+		// an artillery man (range 550), having faced the base with a step out of reach, brought 450 from the
+		// tower's centre and 511 from that edge takes the tower
+		RectBox towerBox = tower.collision.getCollide();
+		GameObject gun = soldier(gm, 5, 3000, towerBox.getCenterY());
+		gun.getComponent(NPC.class).setPosition((int) (gun.position.x + towerBox.getCenterX() - 450 - gun.collision.getCollide().getCenterX()), (int) gun.position.y);
+		Play.frames(1);
+		assertSame(tower, atkTarget(gun));
 	}
 }
