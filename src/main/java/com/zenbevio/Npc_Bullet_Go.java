@@ -64,10 +64,8 @@ public class Npc_Bullet_Go implements IBullet, ThreeD {
         Vector2 center = center(oc.getCollision());
         float sqrDis = position.distanceSquared(center);
         Vector2 speedV = center.subtract(position).normalize();
-        // updateZ reads the curDis from the previous frame, so depth lags by one step; on the
-        // first frame curDis is 0.
-        updateZ();
         curDis = position.distance(center);
+        updateZ();
         if (sqrDis < 400) {
             position.move(speedV.multiply(sqrDis));
             GameManager.Instance().removeThreeD(this);
@@ -79,10 +77,10 @@ public class Npc_Bullet_Go implements IBullet, ThreeD {
     private void updateZ() {
         RectBox startBox = master.collision.getCollision();
         RectBox endBox = atkGo.collision.getCollision();
-        // As curDis shrinks from maxDis, Z moves from the target-side value toward the
-        // shooter-side value.
+        // curDis is the distance left: as it shrinks from maxDis, Z moves from the shooter-side
+        // value toward the target-side value.
         z = MathUtils.lerp(startBox.getMaxY() - startBox.height / 2
-                , endBox.getMaxY() + endBox.height / 2, curDis / maxDis);
+                , endBox.getMaxY() + endBox.height / 2, 1 - curDis / maxDis);
     }
 
     private Vector2 center(Shape shape) {

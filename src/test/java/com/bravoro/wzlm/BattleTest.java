@@ -41,6 +41,7 @@ import com.zenbevio.Inventory;
 import com.zenbevio.MesManager;
 import com.zenbevio.NPC;
 import com.zenbevio.NpcAI;
+import com.zenbevio.Npc_Bullet_Go;
 import com.zenbevio.Tower;
 import com.zenbevio.TowerBullet;
 
@@ -502,5 +503,13 @@ public class BattleTest {
 		gun.getComponent(NPC.class).setPosition((int) (gun.position.x + towerBox.getCenterX() - 450 - gun.collision.getCollide().getCenterX()), (int) gun.position.y);
 		Play.frames(1);
 		assertSame(tower, atkTarget(gun));
+		// its shot (as a mage's) is drawn first at its own depth, then toward the tower's
+		Npc_Bullet_Go shot = new Npc_Bullet_Go(2, gun);
+		shot.setPosition(gun.position.x(), gun.position.y() + 50);
+		shot.setGameObject(tower);
+		gm.addThreeD(shot);
+		Play.frames(2);
+		RectBox from = gun.collision.getCollision(), to = tower.collision.getCollision();
+		assertTrue(shot.Z() < (from.getMaxY() - from.height / 2 + to.getMaxY() + to.height / 2) / 2);
 	}
 }
