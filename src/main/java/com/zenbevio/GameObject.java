@@ -170,9 +170,9 @@ public final class GameObject implements ThreeD{
 		} else {
 			String key = className.getName();
 			if(map.containsKey(key)){
-				// The map holds single components, not lists. This cast only yields a List if a
-				// List was stored under that key.
-				tList = (List<T>) map.get(key);
+				// The map holds one component per class; it is handed back in a list.
+				tList = new ArrayList<T>();
+				tList.add((T) map.get(key));
 				if(tList == null)
 				tList = null;
 			}else{
