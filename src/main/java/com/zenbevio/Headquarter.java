@@ -72,12 +72,11 @@ public class Headquarter extends IComponent implements Health.HealthBack, Health
 	 * 处理攻击
 	 */
 	public void onAtk() {
-		if(health.hp > 0) {
+		if(health.hp > 0 && atkTarget != null) {
 			// Damage grows by addDamage per attack counted in currentTimes and is capped at
 			// maxAtkDamage. With atk 1000 that is +200 per hit, up to 2000.
-			int atk = gameAttribute.atk + addDamage*currentTimes;
+			int atk = gameAttribute.atk + addDamage*currentTimes++;
 			int currentAtk = Math.min(atk, maxAtkDamage);
-			// atkTarget must be non-null here; the base's own hp check does not guard it.
 			Health health = atkTarget.getComponent(Health.class);
 			Damage damage = new Damage(gameObject, currentAtk, gameAttribute.crit);
 			health.onDamage(damage);
