@@ -51,7 +51,7 @@ public class Inventory{
      * method returns without buying anything.
      */
     public void ItemUpgradeCondition(Hero hero){
-        if (selbetixId>=6){
+        if (selbetixId>=selbetixNames.length){
             return;
         }
         //根据hero的金币数量，返回路径
@@ -95,7 +95,7 @@ public class Inventory{
             //判断，是否完成最终装备，如果完成则指向下一个
             if (equits[id].getName().equals(selbetixNames[selbetixId])){
                 selbetixId++;
-                if (selbetixId<6){
+                if (selbetixId<selbetixNames.length){
                     String selbetixName= selbetixNames[selbetixId];
                     currentBean = SelbetixInfo.selbetixMap.get(selbetixName);
                     item = new Item(equits,currentBean);
@@ -114,6 +114,10 @@ public class Inventory{
     //获取将要购买的物品
     Item getNextItem(Hero hero){
         //是否可以购买，购买升级最终装备
+        if (selbetixId>=selbetixNames.length){
+            return null;
+        }
+        current = item;
         while(hero.getGold()<current.costgold){
             Item[] items = current.children;
             if (items == null) {
@@ -150,7 +154,7 @@ public class Inventory{
             //判断，是否完成最终装备，如果完成则指向下一个
             if (equits[id].getName().equals(selbetixNames[selbetixId])){
                 selbetixId++;
-                if (selbetixId<6){
+                if (selbetixId<selbetixNames.length){
                     String selbetixName= selbetixNames[selbetixId];
                     currentBean = SelbetixInfo.selbetixMap.get(selbetixName);
                     item = new Item(equits,currentBean);
