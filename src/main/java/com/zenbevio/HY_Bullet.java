@@ -84,8 +84,8 @@ public class HY_Bullet implements IBullet {
 	public void Update() {
 		// The distance and direction are recomputed each frame, so the shot follows a moving
 		// target.
-		maxDis = start.distance(atkOc.position);
 		Vector2 center = new Vector2(rectBox.getMiddleX(), rectBox.getMiddleY());
+		maxDis = start.distance(center);
 		speed = center.subtract(start).normalize();
 		
 		

@@ -92,9 +92,8 @@ public class LBei_Bullet implements IBullet {
 		// Re-normalised each frame so position stays curDis pixels from start along the new
 		// direction.
 		speed = point.subtract(start).normalize();
-		// The end distance uses the collision's position, not the box centre used for the
-		// direction.
-		maxDis = start.distance(((ObjectCollision) atkOc).position);
+		// The end distance is to the box centre the bullet flies toward.
+		maxDis = start.distance(point);
 
 		if (count == 0) {
 			// On arrival the bullet snaps to the box centre; count makes this run once.

@@ -79,8 +79,8 @@ public class SSX_Bullet implements IBullet {
     public void Update() {
         // The target may move, so the remaining distance and direction are worked out again every
         // frame.
-        maxDis = start.distance(atkOc.position);
         Vector2 center = new Vector2(rectBox.getMiddleX(), rectBox.getMiddleY());
+        maxDis = start.distance(center);
         speed = center.subtract(start).normalize();
         curDis += 1300L * Time.deltaTime / 1000f;
         // When the shot faces right (angle under 90 or over 270), it stops one image width short,
