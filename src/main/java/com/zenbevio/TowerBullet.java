@@ -58,8 +58,8 @@ public class TowerBullet implements IBullet {
                 objectCollision = targetObject.getComponent(ObjectCollision.class);
 
             curTime += Time.deltaTime;
-            // imgId cycles through the 4 frames.
-            imgId = (int) curTime % 100 % imgs.length;
+            // imgId cycles through the 4 frames, one every 100 ms.
+            imgId = (int) (curTime / 100 % imgs.length);
             Shape collision = objectCollision.getCollision();
             float[] target = new float[]{collision.getMinX()+collision.getWidth()/2,collision.getMinY()+collision.getHeight()/2};
             int elapsed = (int) (Time.time-startTime);
