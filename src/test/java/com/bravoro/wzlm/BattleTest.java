@@ -42,15 +42,20 @@ import com.zenbevio.HeroInput;
 import com.zenbevio.Inventory;
 import com.zenbevio.MesManager;
 import com.zenbevio.NPC;
+import com.zenbevio.NpcAI;
+import com.zenbevio.Npc_Bullet_Go;
 import com.zenbevio.Tower;
 import com.zenbevio.TowerBullet;
 
 import frame.ott.game.OttPopping;
 import frame.ott.game.core.OttSystem;
+import frame.ott.game.core.geom.RectBox;
+import frame.ott.game.utils.MathUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -476,5 +481,71 @@ public class BattleTest {
 		Play.frames(10);
 		assertEquals(health.maxHp, health.hp);
 		assertTrue(hero.startAttribute != null);
+	}
+
+	@Test
+	public void aDeadEnemyHeroRevivesEarlyOnTheGameLoop() throws Exception {
+		GameManager gm = matching();
+		Hero enemy = gm.heros[1];
+		for (int i = 0; i < 6; i++) {
+			enemy.addExp(2000);
+		}
+		enemy.setPosition(3000, 551);
+		// the next rolls: 12, under the 15% early revive, and a delay of 3002 ms (not the 20 s)
+		Field field = MathUtils.class.getDeclaredField("random");
+		field.setAccessible(true);
+		((Random) field.get(null)).setSeed(5313);
+		Health health = health(enemy);
+		// killed by the player's tower: a hero's blow would roll once more first
+		health.onDamage(new Damage(gm.towers[0].gameObject, 100000, 0));
+		Play.frames(99);
+		assertEquals(0, health.hp);
+		Play.frames(2);
+		assertEquals(health.maxHp, health.hp);
+	}
+
+	static Object atkTarget(GameObject soldier) throws Exception {
+		Field field = NpcAI.class.getDeclaredField("atkTarget");
+		field.setAccessible(true);
+		return field.get(soldier.getComponent(NpcAI.class));
+	}
+
+	/** An enemy soldier sent at the player's base as a base sends it, its collide box centred at x, y, and started. */
+	static GameObject soldier(GameManager gm, int id, float x, float y) {
+		GameObject go = NpcPool.Instance().getObject(id);
+		go.setTag(TAG.enemy);
+		go.getComponent(NPC.class).setGameTarget(gm.headquarters[0].gameObject);
+		go.collision.updatePosition();
+		RectBox collide = go.collision.getCollide();
+		go.position.set(x - collide.getCenterX() + go.position.x, y - collide.getCenterY() + go.position.y);
+		gm.add(go);
+		Play.frames(1);
+		return go;
+	}
+
+	@Test
+	public void anEnemySoldierAtThePlayersBaseTakesTheNearestInRange() throws Exception {
+		GameManager gm = matching();
+		GameObject base = gm.headquarters[0].gameObject, tower = gm.towers[0].gameObject;
+		// walking left, a foot soldier (range 80) stops 40 short of the base's near (right) edge
+		float edge = base.collision.getCollision().getMaxX();
+		GameObject foot = soldier(gm, 3, edge + 40, 400);
+		Play.frames(2);
+		assertSame(base, atkTarget(foot));
+		// an artillery man (range 550), having faced the base with a step out of reach, brought 450 from the
+		// tower's centre and 511 from that edge takes the tower
+		RectBox towerBox = tower.collision.getCollide();
+		GameObject gun = soldier(gm, 5, 3000, towerBox.getCenterY());
+		gun.getComponent(NPC.class).setPosition((int) (gun.position.x + towerBox.getCenterX() - 450 - gun.collision.getCollide().getCenterX()), (int) gun.position.y);
+		Play.frames(1);
+		assertSame(tower, atkTarget(gun));
+		// its shot (as a mage's) is drawn first at its own depth, then toward the tower's
+		Npc_Bullet_Go shot = new Npc_Bullet_Go(2, gun);
+		shot.setPosition(gun.position.x(), gun.position.y() + 50);
+		shot.setGameObject(tower);
+		gm.addThreeD(shot);
+		Play.frames(2);
+		RectBox from = gun.collision.getCollision(), to = tower.collision.getCollision();
+		assertTrue(shot.Z() < (from.getMaxY() - from.height / 2 + to.getMaxY() + to.height / 2) / 2);
 	}
 }
