@@ -102,8 +102,8 @@ public class LBei_Bullet_Go implements IBullet, ThreeD {
 		// rectBox is the one captured at launch, not refreshed each frame.
 		Vector2 point = new Vector2(rectBox.getMiddleX(), rectBox.getMiddleY());
 		speed = point.subtract(start).normalize();
-		// The end distance uses the collision's position, not the box centre.
-		maxDis = start.distance(((ObjectCollision) atkOc).position);
+		// The end distance is to the box centre the bullet flies toward.
+		maxDis = start.distance(point);
 
 		// Runs before the arrival check, so z reflects this frame's curDis.
 		updateZ();
