@@ -63,8 +63,8 @@ public class Audio implements Runnable,MediaPlayer.OnCompletionListener,MediaPla
 					loop = true;
 					paused = false;
 					status = PLAYING;
-					// Each start creates a new thread; the earlier thread notices the EXIT status
-					// on its next wake-up and then releases the player.
+					// Each start creates a new thread; stopLoop has already waited for the earlier
+					// one to end.
 					soundThread = new Thread(this);
 					soundThread.start();
 					lock.notifyAll();
@@ -93,9 +93,10 @@ public class Audio implements Runnable,MediaPlayer.OnCompletionListener,MediaPla
 		}
 	}
 	/**
-	 * 结束循环
+	 * 结束循环, and waits for an earlier play thread that was told to exit, so that no two threads
+	 * share the player.
 	 */
-	private void stopLoop(){
+	private void stopLoop() throws InterruptedException{
 		if (loop){
 			if(mp3 != null){
 				status = EXIT;
@@ -103,6 +104,10 @@ public class Audio implements Runnable,MediaPlayer.OnCompletionListener,MediaPla
 				mp3.release();
 				mp3 = null;
 			}
+		}
+		while (status != PLAYING && soundThread != null && soundThread.isAlive()){
+			lock.notifyAll();
+			lock.wait(10);
 		}
 	}
 	/**

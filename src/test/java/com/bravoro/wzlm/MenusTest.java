@@ -1,6 +1,7 @@
 package com.bravoro.wzlm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -13,6 +14,7 @@ import android.view.KeyEvent;
 
 import com.bean.ComparatorRank;
 import com.bean.Player;
+import com.dalravik.Audio;
 import com.data.GameInfo;
 import com.data.SelbetixInfo;
 import com.ralredor.ExitApp;
@@ -34,6 +36,8 @@ import frame.ott.dao.IView;
 import frame.ott.game.OttPopping;
 import frame.ott.game.core.OttSystem;
 
+import java.util.function.BooleanSupplier;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The menu jobs from the start, through the keys the player presses. */
 @RunWith(RobolectricTestRunner.class)
@@ -234,6 +239,37 @@ public class MenusTest {
 		}
 		assertEquals(100, bar.getProgrees());
 		GameInfo.player.Strength = 5;
+	}
+
+	// job 14, sound: Robolectric's MediaPlayer plays a track once told its length (startWithTracks)
+
+	@Test
+	public void loopingAgainLeavesOneThreadPlaying() throws Exception {
+		Audio bgm = music();
+		Thread first = (Thread) field(bgm, "soundThread");
+		bgm.loop();
+		assertFalse(first.isAlive());
+		await(bgm::isPlaying);
+	}
+
+	private void startWithTracks() throws Exception {
+		start();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+	}
+
+	private Audio music() throws Exception {
+		startWithTracks();
+		Audio bgm = new Audio("audio/bgm_putong.wav");
+		bgm.loop();
+		await(bgm::isPlaying);
+		return bgm;
+	}
+
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
 	}
 
 	private void start() throws Exception {
