@@ -163,7 +163,7 @@ public class Audio implements Runnable,MediaPlayer.OnCompletionListener,MediaPla
 		                int extra = mp3.getCurrentPosition();		
 		
 		                // Checks for the end of the track once fewer than 10000 ms remain, e.g. at
-		                // 52000 of 60000 ms, so the rewind happens before the completion callback.
+		                // 52000 of 60000 ms.
 		                if ((duration > 0) && ((extra + 10000) > duration)){
 		                    done = true;
 		                    schedule(duration, extra);
@@ -193,10 +193,10 @@ public class Audio implements Runnable,MediaPlayer.OnCompletionListener,MediaPla
 	
  	//在循环的情况下继续播放
 	private void schedule(int duration,int extra) {
-		// For a one-shot track done stays true, so the end check runs only once per thread.
+		// For a one-shot track done stays true, so the end check runs only once per thread. A loop
+		// is rewound by the player itself (setLooping in setDataSource).
 		if (loop){
 			done = false;
-			mp3.seekTo(0);
 		}
 	}
 	public int getBuffer(){
@@ -264,8 +264,6 @@ public class Audio implements Runnable,MediaPlayer.OnCompletionListener,MediaPla
 				mp3.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
 						fileDescriptor.getLength());
 				mp3.prepare();
-				// Looping is set on the player as well as rewound by schedule, so a loop is kept
-				// two ways.
 				mp3.setLooping(loop);
 			}catch (Exception e) {
 				// Failures are swallowed, so run goes on and may start an unprepared player.

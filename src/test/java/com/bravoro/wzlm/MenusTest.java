@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
 import com.bean.ComparatorRank;
@@ -36,6 +37,7 @@ import frame.ott.dao.IView;
 import frame.ott.game.OttPopping;
 import frame.ott.game.core.OttSystem;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -46,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The menu jobs from the start, through the keys the player presses. */
 @RunWith(RobolectricTestRunner.class)
@@ -250,6 +253,16 @@ public class MenusTest {
 		bgm.loop();
 		assertFalse(first.isAlive());
 		await(bgm::isPlaying);
+	}
+
+	@Test
+	public void loopingMusicIsHeardToItsEnd() throws Exception {
+		Audio bgm = music();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(52));
+		// the play thread looks at the position every 3 s
+		Thread.sleep(3500);
+		Play.frames(1);
+		assertTrue(((MediaPlayer) field(bgm, "mp3")).getCurrentPosition() >= 52000);
 	}
 
 	private void startWithTracks() throws Exception {
