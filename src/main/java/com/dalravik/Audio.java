@@ -263,11 +263,13 @@ public class Audio implements Runnable,MediaPlayer.OnCompletionListener,MediaPla
 				fileDescriptor = manager.openFd(fileName);
 				mp3.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
 						fileDescriptor.getLength());
+				fileDescriptor.close();
 				mp3.prepare();
 				mp3.setLooping(loop);
 			}catch (Exception e) {
-				// Failures are swallowed, so run goes on and may start an unprepared player.
-				e.getStackTrace();
+				// The track cannot be played: run ends without starting the player.
+				e.printStackTrace();
+				status = EXIT;
 			}
 			
 			lock.notifyAll();
