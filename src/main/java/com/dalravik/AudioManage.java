@@ -33,9 +33,9 @@ public class AudioManage {
 	public void play(String Key,boolean loop) {
 		if(sounds.containsKey(Key)){
 			Audio currentSound = (Audio) sounds.get(Key);
-			// Calling again with the track that is already current does nothing, even if loop
-			// differs.
-			if(current != currentSound || current == null){
+			// Calling again with the track that is already current and still playing does nothing,
+			// even if loop differs.
+			if(current != currentSound || !current.isPlaying()){
 				if(current != null)
 					current.stop();
 				if(loop){
@@ -89,11 +89,15 @@ public class AudioManage {
 				}
 			}
 		}	
+		current = null;
 	}
 	public void stop(String Key){
 		Audio as = (Audio) sounds.get(Key);
 		if (as != null){
 			as.stop();
+		}
+		if (as == current){
+			current = null;
 		}
 	}
 	public void togglepause(boolean flag) {

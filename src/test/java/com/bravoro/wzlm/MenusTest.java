@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import com.bean.ComparatorRank;
 import com.bean.Player;
 import com.dalravik.Audio;
+import com.dalravik.AudioManage;
 import com.data.GameInfo;
 import com.data.SelbetixInfo;
 import com.ralredor.ExitApp;
@@ -245,6 +246,20 @@ public class MenusTest {
 	}
 
 	// job 14, sound: Robolectric's MediaPlayer plays a track once told its length (startWithTracks)
+
+	@Test
+	public void musicPlaysAgainAfterClear() throws Exception {
+		startWithTracks();
+		AudioManage music = new AudioManage();
+		music.play("audio/bgm_putong.wav", true);
+		Audio bgm = (Audio) field(music, "current");
+		await(bgm::isPlaying);
+		Thread first = (Thread) field(bgm, "soundThread");
+		music.clear();
+		music.play("audio/bgm_putong.wav", true);
+		first.join(2000);
+		await(bgm::isPlaying);
+	}
 
 	@Test
 	public void loopingAgainLeavesOneThreadPlaying() throws Exception {
