@@ -18,6 +18,7 @@ public class SoundManager {
 	private static SoundManager instance;
 	private HashMap<String, Integer> soundMap;
 	private HashMap<String, Integer> stopMap;
+	private HashMap<Integer, String> loading;
 	private SoundPool soundPool;
 	
 	public static SoundManager Instance() {
@@ -31,6 +32,7 @@ public class SoundManager {
 	public SoundManager() {
 		soundMap = new HashMap<String, Integer>();
 		stopMap = new HashMap<String, Integer>();
+		loading = new HashMap<Integer, String>();
 		soundPool = null;
 		soundPool = new SoundPool(50, AudioManager.STREAM_MUSIC, 5);
 	}
@@ -42,17 +44,22 @@ public class SoundManager {
 			
 			final AssetFileDescriptor fd = manager.openFd(path);
 			final int soundId = soundPool.load(fd, 1);
-			// The pool has a single listener, so each load replaces it; overlapping loads may play
-			// the wrong sample ID.
+			fd.close();
+			// The pool has a single listener, so each load replaces it; the finished sample's path
+			// is looked up in loading, as loads may overlap.
+			loading.put(soundId, path);
 			soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 				
 				@Override
 				public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-					// The first request plays the sound once loading finishes and only then
+					// The first request plays the sound once loading succeeds and only then
 					// records it in soundMap.
-					int stopId = soundPool.play(soundId, 1, 1, 1, 0, 1);
-					stopMap.put(path, stopId);
-					soundMap.put(path, soundId);	
+					String key = loading.remove(sampleId);
+					if (status == 0) {
+						int stopId = soundPool.play(sampleId, 1, 1, 1, 0, 1);
+						stopMap.put(key, stopId);
+						soundMap.put(key, sampleId);
+					}
 				}
 			});			
 

@@ -7,16 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.view.KeyEvent;
 
 import com.bean.ComparatorRank;
 import com.bean.Player;
 import com.dalravik.Audio;
 import com.dalravik.AudioManage;
+import com.dalravik.SoundManager;
 import com.data.GameInfo;
 import com.data.SelbetixInfo;
 import com.ralredor.ExitApp;
@@ -39,6 +44,9 @@ import frame.ott.game.OttPopping;
 import frame.ott.game.core.OttSystem;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -47,9 +55,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The menu jobs from the start, through the keys the player presses. */
 @RunWith(RobolectricTestRunner.class)
@@ -278,6 +291,41 @@ public class MenusTest {
 		Thread.sleep(3500);
 		Play.frames(1);
 		assertTrue(((MediaPlayer) field(bgm, "mp3")).getCurrentPosition() >= 52000);
+	}
+
+	@Test
+	@Config(shadows = Loads.class)
+	public void effectsLoadingTogetherPlayEachAndFailedOnesNone() throws Exception {
+		// the game's own SoundManager must be made anew on this test's SoundPool
+		ReflectionHelpers.setStaticField(SoundManager.class, "instance", null);
+		start();
+		SoundManager effects = new SoundManager();
+		effects.play("audio/btn_change.wav");
+		effects.play("audio/houyi_say.wav");
+		effects.play("audio/lvup.wav");
+		SoundPool pool = (SoundPool) field(effects, "soundPool");
+		SoundPool.OnLoadCompleteListener loaded =
+				(SoundPool.OnLoadCompleteListener) field(shadowOf(pool), "listener");
+		loaded.onLoadComplete(pool, 1, 0);
+		loaded.onLoadComplete(pool, 2, 0);
+		loaded.onLoadComplete(pool, 3, 1);
+		effects.play("audio/btn_change.wav");
+		List<Integer> played = new ArrayList<>();
+		for (ShadowSoundPool.Playback p : (List<ShadowSoundPool.Playback>) field(shadowOf(pool), "playedSounds")) {
+			played.add(p.soundId);
+		}
+		assertEquals(Arrays.asList(1, 2, 1), played);
+	}
+
+	/** A device gives each load its own sample id; Robolectric's SoundPool answers 0 to all. */
+	@Implements(SoundPool.class)
+	public static class Loads extends ShadowSoundPool {
+		private int ids;
+
+		@Implementation
+		protected int load(AssetFileDescriptor afd, int priority) {
+			return ++ids;
+		}
 	}
 
 	private void startWithTracks() throws Exception {
