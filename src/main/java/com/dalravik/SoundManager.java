@@ -73,10 +73,11 @@ public class SoundManager {
 		// The slash is stripped only after the lookup under the original key, so stopMap is keyed
 		// without it.
 		if (soundMap.containsKey(path)){
+			int soundId = soundMap.get(path);
 			if(path.startsWith("/")){
 				path = path.substring(1);
 			}
-			play(path, soundMap.get(path));
+			play(path, soundId);
 			return;
 		}
 		// Repeated calls before the load completes start further loads of the same file.
