@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 import frame.ott.game.core.OttSystem;
-import frame.ott.game.utils.StringUtils;
 
 /**
  * <p>音效类
@@ -44,14 +43,14 @@ public class AssetsSound implements Runnable, MediaPlayer.OnCompletionListener, 
 	
 
 	/**
-	 * The plain "assets" prefix is tested before the separator form, and the remainder is used as
-	 * a path relative to the asset manager.
+	 * A leading "assets/" or "/assets/" is dropped, and the remainder is used as a path relative to
+	 * the asset manager.
 	 */
 	public AssetsSound(String fileName) {
-		if (fileName.startsWith(assets)) {
-			this.fileName = StringUtils.replace(fileName, assets,"");
-		}else if(fileName.startsWith(OttSystem.FS+assets)){
-			this.fileName = StringUtils.replace(fileName, OttSystem.FS+assets,"");
+		if (fileName.startsWith(assets + OttSystem.FS)) {
+			this.fileName = fileName.substring((assets + OttSystem.FS).length());
+		}else if(fileName.startsWith(OttSystem.FS+assets+OttSystem.FS)){
+			this.fileName = fileName.substring((OttSystem.FS+assets+OttSystem.FS).length());
 		}else{
 			this.fileName = fileName;
 		}
