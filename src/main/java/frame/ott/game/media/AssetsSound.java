@@ -1,6 +1,7 @@
 package frame.ott.game.media;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.util.Log;
 
@@ -280,14 +281,16 @@ public class AssetsSound implements Runnable, MediaPlayer.OnCompletionListener, 
 	public void setDataSource(String fileName, boolean loop) {
 		synchronized (lock) {
 
-			try {
+			try (AssetFileDescriptor fd = context.getAssets().openFd(fileName)) {
 				// An asset's descriptor may point into a larger package file, so its offset and
 				// length are passed along with it.
-				player.setDataSource(context.getAssets().openFd(fileName).getFileDescriptor(),context.getAssets().openFd(fileName).getStartOffset(),context.getAssets().openFd(fileName).getLength());
+				player.setDataSource(fd.getFileDescriptor(),fd.getStartOffset(),fd.getLength());
 				player.prepare();
 				player.setLooping(loop);
 			} catch (Exception e) {
-				e.getStackTrace();
+				// The sound cannot be played: run ends without starting the player.
+				e.printStackTrace();
+				status = EXIT;
 			}
 			lock.notifyAll();
 		}
