@@ -119,15 +119,23 @@ public class AssetsSound implements Runnable, MediaPlayer.OnCompletionListener, 
 				}
 				started = false;
 			}
-			player.stop();
-			player.release();
+			// stopLoop or release may have released the player already
+			if (player != null) {
+				player.stop();
+				player.release();
+			}
 
 			synchronized (lock) {
 				player = null;
 			}
 
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
+			synchronized (lock) {
+				if (player != null)
+					player.release();
+				player = null;
+			}
 		}
 
 		// Reached after the normal exit or an exception, so callback always runs with status at
@@ -220,14 +228,19 @@ public class AssetsSound implements Runnable, MediaPlayer.OnCompletionListener, 
 	}
 
 	/**
-	 * Callers already hold lock.
+	 * Callers already hold lock. Also waits for an earlier playback thread that was told to exit,
+	 * so that no two threads share the player.
 	 */
-	private void stopLoop() {
+	private void stopLoop() throws InterruptedException {
 		if (loop && player != null) {
 			status = EXIT;
 			player.stop();
 			player.release();
 			player = null;
+		}
+		while (status != PLAYING && soundThread != null && soundThread.isAlive()) {
+			lock.notifyAll();
+			lock.wait(10);
 		}
 	}
 
@@ -257,6 +270,7 @@ public class AssetsSound implements Runnable, MediaPlayer.OnCompletionListener, 
 				loop = false;
 				status = EXIT;
 				player.release();
+				player = null;
 				lock.notifyAll();
 			}
 		}
