@@ -106,6 +106,7 @@ public class AssetsSound implements Runnable, MediaPlayer.OnCompletionListener, 
 			// runs once; with duration 60000 and position 52000, 62000 > 60000 triggers it.
 			synchronized (lock) {
 				started = true;
+				done = false;
 				while (status == PLAYING) {
 					if (!done) {
 						int dur = player.getDuration();
