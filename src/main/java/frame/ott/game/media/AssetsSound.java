@@ -354,8 +354,8 @@ public class AssetsSound implements Runnable, MediaPlayer.OnCompletionListener, 
 	public void setVolume(int percent) {
 		synchronized (lock) {
 			if (player != null && started) {
-				// The volume is log10 of percent: percent 10 gives 1.0 and percent 1 gives 0.0.
-				player.setVolume((float) Math.log10(percent), (float) Math.log10(percent));
+				// percent 100 gives the full volume 1.0 and percent 0 silence.
+				player.setVolume(percent / 100f, percent / 100f);
 				lock.notifyAll();
 			}
 		}
