@@ -63,8 +63,8 @@ public class Audio implements Runnable,MediaPlayer.OnCompletionListener,MediaPla
 					loop = true;
 					paused = false;
 					status = PLAYING;
-					// Each start creates a new thread; the earlier thread notices the EXIT status
-					// on its next wake-up and then releases the player.
+					// Each start creates a new thread; stopLoop has already waited for the earlier
+					// one to end.
 					soundThread = new Thread(this);
 					soundThread.start();
 					lock.notifyAll();
@@ -93,9 +93,10 @@ public class Audio implements Runnable,MediaPlayer.OnCompletionListener,MediaPla
 		}
 	}
 	/**
-	 * 结束循环
+	 * 结束循环, and waits for an earlier play thread that was told to exit, so that no two threads
+	 * share the player.
 	 */
-	private void stopLoop(){
+	private void stopLoop() throws InterruptedException{
 		if (loop){
 			if(mp3 != null){
 				status = EXIT;
@@ -103,6 +104,10 @@ public class Audio implements Runnable,MediaPlayer.OnCompletionListener,MediaPla
 				mp3.release();
 				mp3 = null;
 			}
+		}
+		while (status != PLAYING && soundThread != null && soundThread.isAlive()){
+			lock.notifyAll();
+			lock.wait(10);
 		}
 	}
 	/**
@@ -158,7 +163,7 @@ public class Audio implements Runnable,MediaPlayer.OnCompletionListener,MediaPla
 		                int extra = mp3.getCurrentPosition();		
 		
 		                // Checks for the end of the track once fewer than 10000 ms remain, e.g. at
-		                // 52000 of 60000 ms, so the rewind happens before the completion callback.
+		                // 52000 of 60000 ms.
 		                if ((duration > 0) && ((extra + 10000) > duration)){
 		                    done = true;
 		                    schedule(duration, extra);
@@ -188,10 +193,10 @@ public class Audio implements Runnable,MediaPlayer.OnCompletionListener,MediaPla
 	
  	//在循环的情况下继续播放
 	private void schedule(int duration,int extra) {
-		// For a one-shot track done stays true, so the end check runs only once per thread.
+		// For a one-shot track done stays true, so the end check runs only once per thread. A loop
+		// is rewound by the player itself (setLooping in setDataSource).
 		if (loop){
 			done = false;
-			mp3.seekTo(0);
 		}
 	}
 	public int getBuffer(){
@@ -258,13 +263,13 @@ public class Audio implements Runnable,MediaPlayer.OnCompletionListener,MediaPla
 				fileDescriptor = manager.openFd(fileName);
 				mp3.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
 						fileDescriptor.getLength());
+				fileDescriptor.close();
 				mp3.prepare();
-				// Looping is set on the player as well as rewound by schedule, so a loop is kept
-				// two ways.
 				mp3.setLooping(loop);
 			}catch (Exception e) {
-				// Failures are swallowed, so run goes on and may start an unprepared player.
-				e.getStackTrace();
+				// The track cannot be played: run ends without starting the player.
+				e.printStackTrace();
+				status = EXIT;
 			}
 			
 			lock.notifyAll();

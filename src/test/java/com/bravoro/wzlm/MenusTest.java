@@ -1,18 +1,27 @@
 package com.bravoro.wzlm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.view.KeyEvent;
 
 import com.bean.ComparatorRank;
 import com.bean.Player;
+import com.dalravik.Audio;
+import com.dalravik.AudioManage;
+import com.dalravik.SoundManager;
 import com.data.GameInfo;
 import com.data.SelbetixInfo;
 import com.ralredor.ExitApp;
@@ -34,13 +43,26 @@ import frame.ott.dao.IView;
 import frame.ott.game.OttPopping;
 import frame.ott.game.core.OttSystem;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The menu jobs from the start, through the keys the player presses. */
 @RunWith(RobolectricTestRunner.class)
@@ -236,6 +258,96 @@ public class MenusTest {
 		}
 		assertEquals(100, bar.getProgrees());
 		GameInfo.player.Strength = 5;
+	}
+
+	// job 14, sound: Robolectric's MediaPlayer plays a track once told its length (startWithTracks)
+
+	@Test
+	public void musicPlaysAgainAfterClear() throws Exception {
+		startWithTracks();
+		AudioManage music = new AudioManage();
+		music.play("audio/bgm_putong.wav", true);
+		Audio bgm = (Audio) field(music, "current");
+		await(bgm::isPlaying);
+		Thread first = (Thread) field(bgm, "soundThread");
+		music.clear();
+		music.play("audio/bgm_putong.wav", true);
+		first.join(2000);
+		await(bgm::isPlaying);
+	}
+
+	@Test
+	public void loopingAgainLeavesOneThreadPlaying() throws Exception {
+		Audio bgm = music();
+		Thread first = (Thread) field(bgm, "soundThread");
+		bgm.loop();
+		assertFalse(first.isAlive());
+		await(bgm::isPlaying);
+	}
+
+	@Test
+	public void loopingMusicIsHeardToItsEnd() throws Exception {
+		Audio bgm = music();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(52));
+		// the play thread looks at the position every 3 s
+		Thread.sleep(3500);
+		Play.frames(1);
+		assertTrue(((MediaPlayer) field(bgm, "mp3")).getCurrentPosition() >= 52000);
+	}
+
+	@Test
+	@Config(shadows = Loads.class)
+	public void effectsLoadingTogetherPlayEachAndFailedOnesNone() throws Exception {
+		// the game's own SoundManager must be made anew on this test's SoundPool
+		ReflectionHelpers.setStaticField(SoundManager.class, "instance", null);
+		start();
+		SoundManager effects = new SoundManager();
+		effects.play("audio/btn_change.wav");
+		effects.play("audio/houyi_say.wav");
+		effects.play("audio/lvup.wav");
+		SoundPool pool = (SoundPool) field(effects, "soundPool");
+		SoundPool.OnLoadCompleteListener loaded =
+				(SoundPool.OnLoadCompleteListener) field(shadowOf(pool), "listener");
+		loaded.onLoadComplete(pool, 1, 0);
+		loaded.onLoadComplete(pool, 2, 0);
+		loaded.onLoadComplete(pool, 3, 1);
+		effects.play("audio/btn_change.wav");
+		List<Integer> played = new ArrayList<>();
+		for (ShadowSoundPool.Playback p : (List<ShadowSoundPool.Playback>) field(shadowOf(pool), "playedSounds")) {
+			played.add(p.soundId);
+		}
+		assertEquals(Arrays.asList(1, 2, 1), played);
+	}
+
+	/** A device gives each load its own sample id; Robolectric's SoundPool answers 0 to all. */
+	@Implements(SoundPool.class)
+	public static class Loads extends ShadowSoundPool {
+		private int ids;
+
+		@Implementation
+		protected int load(AssetFileDescriptor afd, int priority) {
+			return ++ids;
+		}
+	}
+
+	private void startWithTracks() throws Exception {
+		start();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+	}
+
+	private Audio music() throws Exception {
+		startWithTracks();
+		Audio bgm = new Audio("audio/bgm_putong.wav");
+		bgm.loop();
+		await(bgm::isPlaying);
+		return bgm;
+	}
+
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
 	}
 
 	private void start() throws Exception {

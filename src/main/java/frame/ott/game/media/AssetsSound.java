@@ -1,11 +1,11 @@
 package frame.ott.game.media;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.util.Log;
 
 import frame.ott.game.core.OttSystem;
-import frame.ott.game.utils.StringUtils;
 
 /**
  * <p>音效类
@@ -44,14 +44,14 @@ public class AssetsSound implements Runnable, MediaPlayer.OnCompletionListener, 
 	
 
 	/**
-	 * The plain "assets" prefix is tested before the separator form, and the remainder is used as
-	 * a path relative to the asset manager.
+	 * A leading "assets/" or "/assets/" is dropped, and the remainder is used as a path relative to
+	 * the asset manager.
 	 */
 	public AssetsSound(String fileName) {
-		if (fileName.startsWith(assets)) {
-			this.fileName = StringUtils.replace(fileName, assets,"");
-		}else if(fileName.startsWith(OttSystem.FS+assets)){
-			this.fileName = StringUtils.replace(fileName, OttSystem.FS+assets,"");
+		if (fileName.startsWith(assets + OttSystem.FS)) {
+			this.fileName = fileName.substring((assets + OttSystem.FS).length());
+		}else if(fileName.startsWith(OttSystem.FS+assets+OttSystem.FS)){
+			this.fileName = fileName.substring((OttSystem.FS+assets+OttSystem.FS).length());
 		}else{
 			this.fileName = fileName;
 		}
@@ -106,6 +106,7 @@ public class AssetsSound implements Runnable, MediaPlayer.OnCompletionListener, 
 			// runs once; with duration 60000 and position 52000, 62000 > 60000 triggers it.
 			synchronized (lock) {
 				started = true;
+				done = false;
 				while (status == PLAYING) {
 					if (!done) {
 						int dur = player.getDuration();
@@ -119,15 +120,23 @@ public class AssetsSound implements Runnable, MediaPlayer.OnCompletionListener, 
 				}
 				started = false;
 			}
-			player.stop();
-			player.release();
+			// stopLoop or release may have released the player already
+			if (player != null) {
+				player.stop();
+				player.release();
+			}
 
 			synchronized (lock) {
 				player = null;
 			}
 
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
+			synchronized (lock) {
+				if (player != null)
+					player.release();
+				player = null;
+			}
 		}
 
 		// Reached after the normal exit or an exception, so callback always runs with status at
@@ -220,14 +229,19 @@ public class AssetsSound implements Runnable, MediaPlayer.OnCompletionListener, 
 	}
 
 	/**
-	 * Callers already hold lock.
+	 * Callers already hold lock. Also waits for an earlier playback thread that was told to exit,
+	 * so that no two threads share the player.
 	 */
-	private void stopLoop() {
+	private void stopLoop() throws InterruptedException {
 		if (loop && player != null) {
 			status = EXIT;
 			player.stop();
 			player.release();
 			player = null;
+		}
+		while (status != PLAYING && soundThread != null && soundThread.isAlive()) {
+			lock.notifyAll();
+			lock.wait(10);
 		}
 	}
 
@@ -257,6 +271,7 @@ public class AssetsSound implements Runnable, MediaPlayer.OnCompletionListener, 
 				loop = false;
 				status = EXIT;
 				player.release();
+				player = null;
 				lock.notifyAll();
 			}
 		}
@@ -281,14 +296,16 @@ public class AssetsSound implements Runnable, MediaPlayer.OnCompletionListener, 
 	public void setDataSource(String fileName, boolean loop) {
 		synchronized (lock) {
 
-			try {
+			try (AssetFileDescriptor fd = context.getAssets().openFd(fileName)) {
 				// An asset's descriptor may point into a larger package file, so its offset and
 				// length are passed along with it.
-				player.setDataSource(context.getAssets().openFd(fileName).getFileDescriptor(),context.getAssets().openFd(fileName).getStartOffset(),context.getAssets().openFd(fileName).getLength());
+				player.setDataSource(fd.getFileDescriptor(),fd.getStartOffset(),fd.getLength());
 				player.prepare();
 				player.setLooping(loop);
 			} catch (Exception e) {
-				e.getStackTrace();
+				// The sound cannot be played: run ends without starting the player.
+				e.printStackTrace();
+				status = EXIT;
 			}
 			lock.notifyAll();
 		}
@@ -337,8 +354,8 @@ public class AssetsSound implements Runnable, MediaPlayer.OnCompletionListener, 
 	public void setVolume(int percent) {
 		synchronized (lock) {
 			if (player != null && started) {
-				// The volume is log10 of percent: percent 10 gives 1.0 and percent 1 gives 0.0.
-				player.setVolume((float) Math.log10(percent), (float) Math.log10(percent));
+				// percent 100 gives the full volume 1.0 and percent 0 silence.
+				player.setVolume(percent / 100f, percent / 100f);
 				lock.notifyAll();
 			}
 		}
