@@ -261,9 +261,12 @@ public class Audio implements Runnable,MediaPlayer.OnCompletionListener,MediaPla
 				// Paths are asset names resolved through the current screen activity, not
 				// filesystem paths.
 				fileDescriptor = manager.openFd(fileName);
-				mp3.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
-						fileDescriptor.getLength());
-				fileDescriptor.close();
+				try {
+					mp3.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
+							fileDescriptor.getLength());
+				} finally {
+					fileDescriptor.close();
+				}
 				mp3.prepare();
 				mp3.setLooping(loop);
 			}catch (Exception e) {
