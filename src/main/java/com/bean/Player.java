@@ -28,7 +28,7 @@ public class Player {
 	public int scoreMultiply;
 	public int heroId;
 	public int skinId = 1;
-	public int selbetixId = 0;
+	public int equipmentId = 0;
 	public int playerId;
 	public int Strength = 5;
 	public long loginTime;

@@ -185,7 +185,7 @@ public class GameInfo {
 		PROPS[21] = new Prop(20, 5, "复活", "死亡复活");
 
 		// 装备.
-		SelbetixInfo.init();
+		EquipmentInfo.init();
 
 		// 英雄.
 		heroAttributes[0] = new HeroAttribute(0, "后羿", 3297, 160, 88, 1.00F, 340);

@@ -3,7 +3,7 @@ package com.mirodor;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.bean.SelbetixBean;
+import com.bean.EquipmentBean;
 import com.bean.HeroAttribute;
 import com.obritor.GameItem;
 import com.obritor.Skill;
@@ -34,9 +34,9 @@ public abstract class Hero extends GameItem implements IKey {
 	protected int hp = 1;// 默认为1
 	protected int maxHp = 3000;
 	public int lv = 0;// 英雄等级
-	public SelbetixBean selbetixBean = new SelbetixBean();// 装备加成属性
-	public SelbetixBean mw = new SelbetixBean();
-	public SelbetixBean sk = new SelbetixBean();
+	public EquipmentBean equipmentBean = new EquipmentBean();// 装备加成属性
+	public EquipmentBean mw = new EquipmentBean();
+	public EquipmentBean sk = new EquipmentBean();
 	public Skill zhuDong;
 	public Skill beiDong;
 	public List<ISkill> skills = new ArrayList<ISkill>();
@@ -201,10 +201,10 @@ public abstract class Hero extends GameItem implements IKey {
 	}
 
 	public void updateAttribute() {
-		SelbetixBean bean = new SelbetixBean();
+		EquipmentBean bean = new EquipmentBean();
 		bean.add(this.mw);
 		bean.add(this.sk);
-		bean.add(selbetixBean);
+		bean.add(equipmentBean);
 		// Flat bonuses are summed first and then the percent is applied: (200 + 20) * (100 + 10) /
 		// 100 = 242.
 		this.move_speed = (this.attribute.getMove_speed() + bean

@@ -1,25 +1,25 @@
 package com.mirodor;
 
-import com.bean.SelbetixBean;
-import com.data.SelbetixInfo;
+import com.bean.EquipmentBean;
+import com.data.EquipmentInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ItemCondition {
 
-	private List<String> selbetixList = new ArrayList<String>();
-	private SelbetixBean selbetixBean;
+	private List<String> equipmentList = new ArrayList<String>();
+	private EquipmentBean equipmentBean;
 
 	/**
-	 * endSelbetix must be a key in SelbetixInfo.selbetixMap; its component item names are copied into
-	 * selbetixList.
+	 * endEquipment must be a key in EquipmentInfo.equipmentMap; its component item names are copied into
+	 * equipmentList.
 	 */
-	public ItemCondition(Hero hero, String endSelbetix) {
-		this.selbetixBean = SelbetixInfo.selbetixMap.get(endSelbetix);
-		String[] s = this.selbetixBean.getItems();
+	public ItemCondition(Hero hero, String endEquipment) {
+		this.equipmentBean = EquipmentInfo.equipmentMap.get(endEquipment);
+		String[] s = this.equipmentBean.getItems();
 		for (int i = 0; i < s.length; i++) {
-			this.selbetixList.add(s[i]);
+			this.equipmentList.add(s[i]);
 		}
 	}
 

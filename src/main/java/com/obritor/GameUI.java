@@ -114,7 +114,7 @@ public class GameUI
 		}
 		//画装备
 		if(hero != null)
-			hero.drawHeroSelbetix(g);
+			hero.drawHeroEquipment(g);
 	}
 	
 	String getMinute(){

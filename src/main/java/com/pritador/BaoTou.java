@@ -1,6 +1,6 @@
 package com.pritador;
 
-import com.bean.SelbetixBean;
+import com.bean.EquipmentBean;
 import com.zenbevio.Damage;
 import com.zenbevio.GameAttribute;
 
@@ -15,7 +15,7 @@ public class BaoTou extends Passive {
 	private Image image;
 	private long times = 0;
 	
-	private SelbetixBean bean = new SelbetixBean();
+	private EquipmentBean bean = new EquipmentBean();
 	private GameAttribute attribute;
 	
 	public BaoTou(SkillHolder holder) {

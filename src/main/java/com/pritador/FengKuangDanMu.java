@@ -3,7 +3,7 @@ package com.pritador;
 import android.graphics.RectF;
 
 import com.dalravik.SoundManager;
-import com.bean.SelbetixBean;
+import com.bean.EquipmentBean;
 import com.garnobex.FkdmEffect;
 import com.zenbevio.GameAttribute;
 import com.zenbevio.GameObject;
@@ -17,7 +17,7 @@ import frame.ott.game.core.Image;
 import frame.ott.game.core.Time;
 
 public class FengKuangDanMu extends Ability implements SkillHolder.KeepBack {
-	private SelbetixBean bean;
+	private EquipmentBean bean;
 	private Hero hero;
 	
 	/**
@@ -86,7 +86,7 @@ public class FengKuangDanMu extends Ability implements SkillHolder.KeepBack {
 		// Duration is CD minus ids[2] seconds, so 15000 - 10000 = 5000 ms at every level.
 		keepTime = CD - ids[2]*1000;
 		
-		bean = new SelbetixBean(ids[0]*2, ids[1]*2);
+		bean = new EquipmentBean(ids[0]*2, ids[1]*2);
 		
 		effect = new FkdmEffect();
 		effect.setPosition(skillHolder.position);

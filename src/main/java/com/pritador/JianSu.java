@@ -1,6 +1,6 @@
 package com.pritador;
 
-import com.bean.SelbetixBean;
+import com.bean.EquipmentBean;
 import com.zenbevio.Damage;
 import com.zenbevio.GameAttribute;
 
@@ -13,7 +13,7 @@ import frame.ott.game.core.Time;
  */
 public class JianSu extends Passive implements SkillHolder.KeepBack {
 	private Image image;
-	private SelbetixBean bean = new SelbetixBean();
+	private EquipmentBean bean = new EquipmentBean();
 	
 	private GameAttribute attribute;
 	private long keepTime;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dalravik.SoundManager;
-import com.bean.SelbetixBean;
+import com.bean.EquipmentBean;
 import com.garnobex.RzdfEffect;
 import com.zenbevio.Damage;
 import com.zenbevio.GameAttribute;
@@ -43,7 +43,7 @@ public class RangZiDanFei extends Ability implements SkillHolder.KeepBack {
 	
 	public long CD = 18 * 1000;//毫秒
 	private long curMaxCD = CD;
-	private SelbetixBean bean = new SelbetixBean();
+	private EquipmentBean bean = new EquipmentBean();
 	
 	private GameAttribute attribute;
 	private Hero hero;

@@ -2,40 +2,40 @@ package com.selbetix;
 
 import android.util.Log;
 
-import com.bean.SelbetixBean;
+import com.bean.EquipmentBean;
 import com.mirodor.Hero;
-import com.data.SelbetixInfo;
+import com.data.EquipmentInfo;
 
 /**
- * Buys the equipment named in selbetixNames one slot at a time, breaking each target into its recipe
+ * Buys the equipment named in equipmentNames one slot at a time, breaking each target into its recipe
  * tree and buying the cheapest affordable piece first.
  */
 public class CopyOfInventory {
-	private String[] selbetixNames;
+	private String[] equipmentNames;
 	private Hero hero;
 	public int minGold;
 	/*当前目标装备id*/
-	public int selbetixId;
-	public SelbetixBean[] equits = new SelbetixBean[6];
+	public int equipmentId;
+	public EquipmentBean[] equits = new EquipmentBean[6];
 	
 	private Item item;
 	
-	public CopyOfInventory(Hero hero,String[] selbetixNames)
+	public CopyOfInventory(Hero hero,String[] equipmentNames)
 	{
 		this.hero = hero;
-		this.selbetixNames = selbetixNames;
+		this.equipmentNames = equipmentNames;
 		
-		// selbetixId is still 0 here, so this looks up the first name; an unknown name leaves bean
+		// equipmentId is still 0 here, so this looks up the first name; an unknown name leaves bean
 		// null and the log call throws.
-		String equitname = selbetixNames[selbetixId];
+		String equitname = equipmentNames[equipmentId];
 		
-		SelbetixBean bean = SelbetixInfo.selbetixMap.get(equitname);
+		EquipmentBean bean = EquipmentInfo.equipmentMap.get(equitname);
 		Log.i("game", "初始购买装备：" + bean.getName());
 
 		item = new Item(equits, bean);
 	}
 	
-	public void selbetix()
+	public void equip()
 	{
 		
 	}
@@ -43,8 +43,8 @@ public class CopyOfInventory {
 	/*装备更新*/
 	public void ItemUpgradeCondition()
 	{
-		// Six targets in total; once selbetixId reaches 6 every call does nothing.
-		if(selbetixId >= 6)
+		// Six targets in total; once equipmentId reaches 6 every call does nothing.
+		if(equipmentId >= 6)
 			return;
 
 		
@@ -115,18 +115,18 @@ public class CopyOfInventory {
 			// missing.
 			cur_item.costGold(cur_item.costgold);
 			
-			equits[index] = SelbetixInfo.selbetixMap.get(cur_item.bean.getName());
+			equits[index] = EquipmentInfo.equipmentMap.get(cur_item.bean.getName());
 			cur_item.id = index;
 			// Moves to the next target only when the bought item is the target itself, not one of
 			// its parts.
-			if(equits[index].getName().equals(selbetixNames[selbetixId]))
+			if(equits[index].getName().equals(equipmentNames[equipmentId]))
 			{
-				selbetixId ++;
+				equipmentId ++;
 				
-				if(selbetixId < 6)
+				if(equipmentId < 6)
 				{
-					String equitname = selbetixNames[selbetixId];
-					SelbetixBean bean = SelbetixInfo.selbetixMap.get(equitname);
+					String equitname = equipmentNames[equipmentId];
+					EquipmentBean bean = EquipmentInfo.equipmentMap.get(equitname);
 					item = new Item(equits, bean);
 					Log.i("game", "下一个购买装备："+ bean.getName());
 				
@@ -151,14 +151,14 @@ public class CopyOfInventory {
 			
 		/*购买该装备花费*/
 		public int costgold;
-		public SelbetixBean[] equits;
+		public EquipmentBean[] equits;
 		public int id = -1;
 		public Item parent;
 		/*合成装备需要的配件*/
 		public Item[] children;
-		public SelbetixBean bean;
+		public EquipmentBean bean;
 
-		public Item(SelbetixBean[] equits, SelbetixBean bean)
+		public Item(EquipmentBean[] equits, EquipmentBean bean)
 		{
 			this.bean = bean;
 			this.equits = equits;
@@ -179,8 +179,8 @@ public class CopyOfInventory {
 					for(int i = 0; i < len; i ++)
 					{
 
-						SelbetixBean qbean = SelbetixInfo.selbetixMap.get(bean.getItems()[i]);
-						// A name missing from selbetixMap gives a null bean; that child then keeps
+						EquipmentBean qbean = EquipmentInfo.equipmentMap.get(bean.getItems()[i]);
+						// A name missing from equipmentMap gives a null bean; that child then keeps
 						// costgold 0 and no children.
 						children[i] = new Item(equits, qbean);
 						children[i].parent = this;

@@ -1,6 +1,6 @@
 package com.view;
 
-import com.bean.SelbetixBean;
+import com.bean.EquipmentBean;
 import com.bean.Player;
 import com.data.GameInfo;
 import com.data.NetConnect;
@@ -26,7 +26,7 @@ public class DefeatView extends IOttScene implements IKey {
 	Image title;
 	Image bar;
 	Image clock;
-	private Image selbetixBg;
+	private Image equipmentBg;
 	/**
 	 * Icon cache indexed by equipment id, so ids must stay below 28 or the lookup throws.
 	 */
@@ -71,7 +71,7 @@ public class DefeatView extends IOttScene implements IKey {
 		}
 		bar = Image.createImage("assets/popping/bar.png");
 		clock = Image.createImage("assets/popping/clock.png");
-		selbetixBg = Image.createImage("assets/popping/selbetixBg.png");
+		equipmentBg = Image.createImage("assets/popping/selbetixBg.png");
 		playerIcon = Image.createImage(
 				"assets/popping/end/" + heroNames[player.heroId] + "/" + (player.skinId + 1) + ".png");
 		enemyIcon = Image.createImage(
@@ -119,7 +119,7 @@ public class DefeatView extends IOttScene implements IKey {
 		g.drawImage(bg, 0, 0);
 		g.drawImage(title, 122, 0);
 		g.drawImage(bar, 0, 256);
-		drawSelbetix(g);
+		drawEquipment(g);
 		g.setFont(25);
 		g.drawString(String.valueOf(player.getKillNum()), 320, 280, 17);
 		g.drawString(String.valueOf(player.getDieTimes()), 450, 280, 17);
@@ -165,20 +165,20 @@ public class DefeatView extends IOttScene implements IKey {
 		}
 	}
 
-	private void drawSelbetix(Graphics g) {
+	private void drawEquipment(Graphics g) {
 		Inventory inventory = player.getInventory();
 		if (inventory != null) {
-			SelbetixBean[] equits = inventory.equits;
+			EquipmentBean[] equits = inventory.equits;
 			if (equits != null) {
 				// Always draws six slots, so equits must hold at least six entries.
 				for (int i = 0; i < 6; i++) {
-					g.drawImage(selbetixBg, 196 + i * 65, 416);
-					SelbetixBean selbetix = equits[i];
-					if (selbetix != null) {
-						Image image = icons[selbetix.getId()];
+					g.drawImage(equipmentBg, 196 + i * 65, 416);
+					EquipmentBean equipment = equits[i];
+					if (equipment != null) {
+						Image image = icons[equipment.getId()];
 						if (image == null) {
-							image = Image.createImage("assets/selbetix/icon/small/" + selbetix.getId() + ".png");
-							icons[selbetix.getId()] = image;
+							image = Image.createImage("assets/selbetix/icon/small/" + equipment.getId() + ".png");
+							icons[equipment.getId()] = image;
 						}
 						g.drawImage(image, 196 + i * 65, 416, 20);
 					}
@@ -188,16 +188,16 @@ public class DefeatView extends IOttScene implements IKey {
 
 		inventory = enemy.getInventory();
 		if (inventory != null) {
-			SelbetixBean[] equits = inventory.equits;
+			EquipmentBean[] equits = inventory.equits;
 			if (equits != null) {
 				for (int i = 0; i < 6; i++) {
-					g.drawImage(selbetixBg, 840 + i * 65, 416);
-					SelbetixBean selbetix = equits[i];
-					if (selbetix != null) {
-						Image image = icons[selbetix.getId()];
+					g.drawImage(equipmentBg, 840 + i * 65, 416);
+					EquipmentBean equipment = equits[i];
+					if (equipment != null) {
+						Image image = icons[equipment.getId()];
 						if (image == null) {
-							image = Image.createImage("assets/selbetix/icon/small/" + selbetix.getId() + ".png");
-							icons[selbetix.getId()] = image;
+							image = Image.createImage("assets/selbetix/icon/small/" + equipment.getId() + ".png");
+							icons[equipment.getId()] = image;
 						}
 						g.drawImage(image, 840 + i * 65, 416, 20);
 					}

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import com.dalravik.AudioManage;
 import com.dalravik.SoundManager;
-import com.bean.SelbetixBean;
+import com.bean.EquipmentBean;
 import com.bean.HeroAttribute;
 import com.bean.Player;
 import com.bean.Prop;
@@ -14,7 +14,7 @@ import com.garnobex.HeathEffect;
 import com.obritor.Mask;
 import com.obritor.StandEffect;
 import com.obritor.Stone;
-import com.ralredor.Selbetix;
+import com.ralredor.Equipment;
 import com.ralredor.Inscription;
 import com.ralredor.Pay;
 import com.util.Animation;
@@ -63,7 +63,7 @@ public class RoleView extends IOttScene implements IKey {
 	private Image fontBar;
 	private HeroAttribute heroAttribute;
 	private Image lock;
-	private SelbetixBean inscriptionBean;
+	private EquipmentBean inscriptionBean;
 
 	@Override
 	public void LoadLocal() {
@@ -316,7 +316,7 @@ public class RoleView extends IOttScene implements IKey {
 	}
 
 	void calInscription() {
-		inscriptionBean = new SelbetixBean();
+		inscriptionBean = new EquipmentBean();
 		// Per-stat inscription levels for this hero are summed, but only for stats whose global
 		// flag is 1. A level of 0 means empty and is skipped.
 		int[][] heroInscriptions = GameInfo.heroInscriptions[heroId];
@@ -576,7 +576,7 @@ public class RoleView extends IOttScene implements IKey {
 
 				break;
 			case 3:	
-				addPopping(new Selbetix(heroId));
+				addPopping(new Equipment(heroId));
 				break;
 			case 4:// next
 				nextHero();

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.util.SparseIntArray;
 
 import com.bean.Attribute;
-import com.bean.SelbetixBean;
+import com.bean.EquipmentBean;
 import com.bean.HeroAttribute;
 import com.data.GameInfo;
 
@@ -91,7 +91,7 @@ public class GameAttribute extends IComponent {
 		updateAttribute();
 	}
 
-	public void addArrtibute(SelbetixBean bean) {
+	public void addArrtibute(EquipmentBean bean) {
 		// Duplicate equipment is ignored, so it is never counted twice.
 		if (!list.contains(bean)) {
 			list.add(bean);
@@ -109,8 +109,8 @@ public class GameAttribute extends IComponent {
 			Object object = list.get(i);
 			if (object instanceof HeroAttribute) {
 				calAddAttribute((HeroAttribute) object);
-			} else if (object instanceof SelbetixBean) {
-				calAddAttribute((SelbetixBean) object);
+			} else if (object instanceof EquipmentBean) {
+				calAddAttribute((EquipmentBean) object);
 			} else if (object instanceof Attribute) {
 				calAddAttribute((Attribute) object);
 			}
@@ -150,15 +150,15 @@ public class GameAttribute extends IComponent {
 	/**
 	 * Equipment adds percentages but no atk_range or atk_speed.
 	 */
-	private void calAddAttribute(SelbetixBean selbetixBean) {
-		hp += selbetixBean.getHp();
-		atk += selbetixBean.getAtk();
-		def += selbetixBean.getDef();
-		crit += selbetixBean.getCrit();
-		chilling += (float) selbetixBean.getCooling();
-		move_speed += selbetixBean.getMove_speed();
-		move_percent += selbetixBean.getMove_percent();
-		atk_percent += selbetixBean.getAtk_percent();
+	private void calAddAttribute(EquipmentBean equipmentBean) {
+		hp += equipmentBean.getHp();
+		atk += equipmentBean.getAtk();
+		def += equipmentBean.getDef();
+		crit += equipmentBean.getCrit();
+		chilling += (float) equipmentBean.getCooling();
+		move_speed += equipmentBean.getMove_speed();
+		move_percent += equipmentBean.getMove_percent();
+		atk_percent += equipmentBean.getAtk_percent();
 	}
 
 	private void reAttribute() {

@@ -1,8 +1,8 @@
 package com.zenbevio;
 
-import com.bean.SelbetixBean;
+import com.bean.EquipmentBean;
 import com.bean.Player;
-import com.data.SelbetixInfo;
+import com.data.EquipmentInfo;
 import com.data.GameInfo;
 import com.garnobex.DieEffect;
 import com.garnobex.IEffect;
@@ -104,7 +104,7 @@ public class GameManager {
 		hero01.AddHealth();
 		hero01.setSwpan(150, 551);
 		hero01.AddComponent(new HeroInput());
-		hero01.setInventory(new Inventory(SelbetixInfo.gears[player.selbetixId]));
+		hero01.setInventory(new Inventory(EquipmentInfo.gears[player.equipmentId]));
 		heros[0] = hero01;
 
 		this.gameView.gameUI.hero = heros[0];
@@ -123,7 +123,7 @@ public class GameManager {
 		HeroAI ai = hero02.AddComponent(new HeroAI());
 		heros[1] = hero02;
 		hero02.callback = ai;
-		hero02.setInventory(new Inventory(SelbetixInfo.gears[MathUtils.random(0, 2)]));
+		hero02.setInventory(new Inventory(EquipmentInfo.gears[MathUtils.random(0, 2)]));
 	}
 
 	/**
@@ -131,8 +131,8 @@ public class GameManager {
 	 * picks the stat: 0 hp, 1 atk, 2 def, 3 crit, 4 attack speed. A level of 0 is skipped, and
 	 * level n reads row n-1.
 	 */
-	SelbetixBean calInscription() {
-		SelbetixBean inscriptionBean = new SelbetixBean();
+	EquipmentBean calInscription() {
+		EquipmentBean inscriptionBean = new EquipmentBean();
 		int[][] heroInscriptions = GameInfo.heroInscriptions[GameInfo.player.heroId];
 		for (int i = 0, length = heroInscriptions.length; i < length; i++) {
 			int[] lvs = heroInscriptions[i];

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.dalravik.SoundManager;
-import com.bean.SelbetixBean;
+import com.bean.EquipmentBean;
 import com.bean.HeroAttribute;
 import com.data.GameInfo;
 import com.garnobex.LvUpEffect;
@@ -32,7 +32,7 @@ class Hero extends IComponent implements GameAttribute.IExp,Health.AttackedBack 
     public  int         dir;
 
     private  GameAttribute	gameAttribute;
-    private  SelbetixBean      bean;
+    private  EquipmentBean      bean;
     private  ObjectCollision   oc;
     private  Health	    health;
     public   GameObject	    atkGo;
@@ -53,7 +53,7 @@ class Hero extends IComponent implements GameAttribute.IExp,Health.AttackedBack 
 	Image[] infoImgs = new Image[28];
 
 	private int angle;
-	private SelbetixBean inscriptionBean;
+	private EquipmentBean inscriptionBean;
 
 	private Image boxImg;
 	private Image roatImg;
@@ -103,7 +103,7 @@ class Hero extends IComponent implements GameAttribute.IExp,Health.AttackedBack 
         gameAttribute = AddComponent(new GameAttribute());
         gameAttribute.setGameAttribute(heroId);
         gameAttribute.exp = this;
-        bean = new SelbetixBean();
+        bean = new EquipmentBean();
         gameAttribute.addArrtibute(bean);
         // inscriptionBean must be set through setInscription before this call, or the value held
         // at that moment is added.
@@ -279,18 +279,18 @@ class Hero extends IComponent implements GameAttribute.IExp,Health.AttackedBack 
         return inventory;
     }
 
-    public void drawHeroSelbetix(Graphics g) {
+    public void drawHeroEquipment(Graphics g) {
         g.getPaint().setStyle(Paint.Style.STROKE);
         g.setColor(Color.black);
         g.getPaint().setStrokeWidth(2f);
         if (inventory != null) {
-            SelbetixBean[] equits = inventory.equits;
+            EquipmentBean[] equits = inventory.equits;
             if (equits != null) {
                 if (boxImg == null){
                     boxImg = Image.createImage("assets/selbetix/box.png");
                 }
                 for (int i = 0 ; i < equits.length;i++){
-                    SelbetixBean bean = equits[i];
+                    EquipmentBean bean = equits[i];
                     g.drawImage(boxImg, 397 + i * 100, 627, 20);
                     if (bean != null){
                         // Icons are cached by equipment id, so ids must be below 28.
@@ -306,7 +306,7 @@ class Hero extends IComponent implements GameAttribute.IExp,Health.AttackedBack 
             g.getPaint().setStyle(Paint.Style.FILL);
             g.setColor(Color.white);
             if (inventory.getCurrentBean() != null){
-                SelbetixBean curBean = inventory.getCurrentBean();
+                EquipmentBean curBean = inventory.getCurrentBean();
                 int curId = curBean.getId();
                 Image image = icons[curId];
                 if (image == null){
@@ -397,7 +397,7 @@ class Hero extends IComponent implements GameAttribute.IExp,Health.AttackedBack 
     }
 
 
-    public void setInscription(SelbetixBean inscriptionBean) {
+    public void setInscription(EquipmentBean inscriptionBean) {
         this.inscriptionBean = inscriptionBean;
     }
 

@@ -1,7 +1,7 @@
 package com.zenbevio;
 
-import com.bean.SelbetixBean;
-import com.data.SelbetixInfo;
+import com.bean.EquipmentBean;
+import com.data.EquipmentInfo;
 
 /**
  * Buys toward up to six target items in order. Each target is a tree of Items, and buying a child
@@ -11,37 +11,37 @@ public class Inventory{
     public int minGold;
     public Item nextItem;
     public Item current;
-    private SelbetixBean currentBean;
+    private EquipmentBean currentBean;
     public Item item;
-    public int selbetixId;
-    private String[] selbetixNames;
+    public int equipmentId;
+    private String[] equipmentNames;
 
     /**
      * Converts the ids to names and then looks each name up again by name in init.
      */
-    public Inventory(int[] selbetixIds){
-        String[] selbetixNames = new String[selbetixIds.length];
-        for (int i=0;i<selbetixNames.length;i++){
-            SelbetixBean selbetixBean = SelbetixInfo.SELBETIX_BEANS[selbetixIds[i]];
-            selbetixNames[i]=selbetixBean.getName();
+    public Inventory(int[] equipmentIds){
+        String[] equipmentNames = new String[equipmentIds.length];
+        for (int i=0;i<equipmentNames.length;i++){
+            EquipmentBean equipmentBean = EquipmentInfo.EQUIPMENT_BEANS[equipmentIds[i]];
+            equipmentNames[i]=equipmentBean.getName();
         }
-        init(selbetixNames);
+        init(equipmentNames);
     }
 
-    public Inventory(String[] selbetixNames) {
-       init(selbetixNames);
+    public Inventory(String[] equipmentNames) {
+       init(equipmentNames);
     }
 
-    public SelbetixBean[] equits = new SelbetixBean[6];
-    public SelbetixBean selbetix = new SelbetixBean();
+    public EquipmentBean[] equits = new EquipmentBean[6];
+    public EquipmentBean equipment = new EquipmentBean();
 
     /**
-     * selbetixId starts at 0 here, so the names array must not be empty.
+     * equipmentId starts at 0 here, so the names array must not be empty.
      */
-    private void init(String[] selbetixNames) {
-        this.selbetixNames = selbetixNames;
-        String selbetixName= selbetixNames[selbetixId];
-        currentBean = SelbetixInfo.selbetixMap.get(selbetixName);
+    private void init(String[] equipmentNames) {
+        this.equipmentNames = equipmentNames;
+        String equipmentName= equipmentNames[equipmentId];
+        currentBean = EquipmentInfo.equipmentMap.get(equipmentName);
         item = new Item(equits,currentBean);
     }
 
@@ -51,7 +51,7 @@ public class Inventory{
      * method returns without buying anything.
      */
     public void ItemUpgradeCondition(Hero hero){
-        if (selbetixId>=selbetixNames.length){
+        if (equipmentId>=equipmentNames.length){
             return;
         }
         //根据hero的金币数量，返回路径
@@ -90,14 +90,14 @@ public class Inventory{
             hero.cutGold(current.costgold);
             // A bought item drops to costgold 0, and its parents drop by the same amount.
             current.costGold(current.costgold);
-            equits[id] = SelbetixInfo.selbetixMap.get(current.bean.getName());
+            equits[id] = EquipmentInfo.equipmentMap.get(current.bean.getName());
             current.id = id;
             //判断，是否完成最终装备，如果完成则指向下一个
-            if (equits[id].getName().equals(selbetixNames[selbetixId])){
-                selbetixId++;
-                if (selbetixId<selbetixNames.length){
-                    String selbetixName= selbetixNames[selbetixId];
-                    currentBean = SelbetixInfo.selbetixMap.get(selbetixName);
+            if (equits[id].getName().equals(equipmentNames[equipmentId])){
+                equipmentId++;
+                if (equipmentId<equipmentNames.length){
+                    String equipmentName= equipmentNames[equipmentId];
+                    currentBean = EquipmentInfo.equipmentMap.get(equipmentName);
                     item = new Item(equits,currentBean);
                 }else{
                     currentBean=null;
@@ -107,14 +107,14 @@ public class Inventory{
         }
     }
 
-    public SelbetixBean getCurrentBean() {
+    public EquipmentBean getCurrentBean() {
         return currentBean;
     }
 
     //获取将要购买的物品
     Item getNextItem(Hero hero){
         //是否可以购买，购买升级最终装备
-        if (selbetixId>=selbetixNames.length){
+        if (equipmentId>=equipmentNames.length){
             return null;
         }
         current = item;
@@ -149,14 +149,14 @@ public class Inventory{
         if (id!=-1){
             hero.cutGold(current.costgold);
             current.costGold(current.costgold);
-            equits[id] = SelbetixInfo.selbetixMap.get(current.bean.getName());
+            equits[id] = EquipmentInfo.equipmentMap.get(current.bean.getName());
             current.id = id;
             //判断，是否完成最终装备，如果完成则指向下一个
-            if (equits[id].getName().equals(selbetixNames[selbetixId])){
-                selbetixId++;
-                if (selbetixId<selbetixNames.length){
-                    String selbetixName= selbetixNames[selbetixId];
-                    currentBean = SelbetixInfo.selbetixMap.get(selbetixName);
+            if (equits[id].getName().equals(equipmentNames[equipmentId])){
+                equipmentId++;
+                if (equipmentId<equipmentNames.length){
+                    String equipmentName= equipmentNames[equipmentId];
+                    currentBean = EquipmentInfo.equipmentMap.get(equipmentName);
                     item = new Item(equits,currentBean);
                 }else{
                     currentBean=null;
@@ -178,20 +178,20 @@ public class Inventory{
             attribute = hero.getGameAttribute();
         }
         if (bean==null){
-            bean = new SelbetixBean();
+            bean = new EquipmentBean();
             attribute.addArrtibute(bean);
         }else{
             bean.reSet();
         }
         for(int i=0;i<equits.length;i++){
-            SelbetixBean selbetixBean = equits[i];
-            if(selbetixBean!=null){
-                bean.add(selbetixBean);
+            EquipmentBean equipmentBean = equits[i];
+            if(equipmentBean!=null){
+                bean.add(equipmentBean);
             }
         }
         attribute.updateAttribute();
     }
-    SelbetixBean bean = null;
+    EquipmentBean bean = null;
     class Item{
         //已购买时为所在栏位下标，-1为未买
         public int id = -1;
@@ -200,13 +200,13 @@ public class Inventory{
         //本物品子项目
         public Item[] children;
         //本物品信息
-        public SelbetixBean bean;
+        public EquipmentBean bean;
         //装备
-        public SelbetixBean[] equits;
+        public EquipmentBean[] equits;
         //购买本装备花费金币
         public int costgold;
 
-        public Item( SelbetixBean[] equits,SelbetixBean bean) {
+        public Item( EquipmentBean[] equits,EquipmentBean bean) {
             this.bean = bean;
             this.equits = equits;
             if (bean!=null) {
@@ -215,7 +215,7 @@ public class Inventory{
                     int len = bean.getItems().length;
                     children = new Item[len];
                     for (int i = 0; i < len; i++) {
-                        SelbetixBean itemBean = SelbetixInfo.selbetixMap.get(bean.getItems()[i]);
+                        EquipmentBean itemBean = EquipmentInfo.equipmentMap.get(bean.getItems()[i]);
                         children[i] = new Item(equits, itemBean);
                         children[i].parent = this;
                     }

@@ -1,6 +1,6 @@
 package com.zenbevio;
 
-import com.bean.SelbetixBean;
+import com.bean.EquipmentBean;
 
 import frame.ott.game.core.Graphics;
 import frame.ott.game.core.Image;
@@ -13,7 +13,7 @@ import frame.ott.game.core.geom.RectBox;
 public class StartAttribute extends IComponent {
 
     private GameAttribute gameAttribute;
-    private SelbetixBean startBean;
+    private EquipmentBean startBean;
     private int startBeanTime;
     private Health health;
     private Hero hero;
@@ -27,7 +27,7 @@ public class StartAttribute extends IComponent {
     }
     @Override
     public void Start() {
-        startBean = new SelbetixBean();
+        startBean = new EquipmentBean();
         startBean.setAtk(40);
         startBean.setHp(400);
         gameAttribute.addArrtibute(startBean);

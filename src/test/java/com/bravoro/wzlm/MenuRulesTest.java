@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bean.Player;
-import com.bean.SelbetixBean;
+import com.bean.EquipmentBean;
 import com.data.GameInfo;
 import com.ralredor.Inscription;
 import com.view.LoginView;
@@ -90,7 +90,7 @@ public class MenuRulesTest {
 		assertEquals(GameInfo.PROPS[0], field(popup(), "prop"));
 		OttPopping.Instance().RemoveAll();
 		// two level-1 hp runes on the enabled hp page: 15 + 15
-		assertEquals(30, ((SelbetixBean) field(scene(), "inscriptionBean")).getHp());
+		assertEquals(30, ((EquipmentBean) field(scene(), "inscriptionBean")).getHp());
 		GameInfo.heroInscriptions[0][2][1] = 1;
 		Arrays.fill(GameInfo.inscriptionsFlags, 0);
 	}

@@ -64,7 +64,7 @@ public class SaveLoadTest {
 		p.Strength = 2;
 		p.heroId = 3;
 		p.skinId = 2;
-		p.selbetixId = 4;
+		p.equipmentId = 4;
 		p.expMultiply = 5;
 		p.scoreMultiply = 6;
 		p.startStatuse = 1;
@@ -98,7 +98,7 @@ public class SaveLoadTest {
 		assertEquals(21, save.getJSONArray("rank").length());
 		assertEquals(77, save.getJSONArray("rank").getJSONObject(5).getInt("starNum"));
 
-		p.exp = p.lv = p.Strength = p.heroId = p.skinId = p.selbetixId = 0;
+		p.exp = p.lv = p.Strength = p.heroId = p.skinId = p.equipmentId = 0;
 		p.expMultiply = p.scoreMultiply = p.startStatuse = 0;
 		p.lastTime = 0;
 		GameInfo.heroInscriptions[1][2][3] = GameInfo.heroInscriptions[3][4][7] = 0;
@@ -114,7 +114,7 @@ public class SaveLoadTest {
 		assertEquals(2, p.Strength);
 		assertEquals(3, p.heroId);
 		assertEquals(2, p.skinId);
-		assertEquals(4, p.selbetixId);
+		assertEquals(4, p.equipmentId);
 		assertEquals(5, p.expMultiply);
 		assertEquals(6, p.scoreMultiply);
 		assertEquals(1, p.startStatuse);

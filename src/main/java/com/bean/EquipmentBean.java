@@ -3,7 +3,7 @@ package com.bean;
 /**
  * Stat bundle for equipment; add and cut apply one bundle to a running total.
  */
-public class SelbetixBean {
+public class EquipmentBean {
 	private String name;
 	private int move_speed;
 	private int hp;
@@ -18,13 +18,13 @@ public class SelbetixBean {
 	private int id;
 	private String[] items;
 	
-	public SelbetixBean(){
+	public EquipmentBean(){
 		
 	}
 	/**
 	 * Copies stats only; id, name, gold, atk_percent and items stay unset.
 	 */
-	public SelbetixBean(SelbetixBean bean){
+	public EquipmentBean(EquipmentBean bean){
 		this.move_speed = bean.move_speed;
 		this.hp = bean.hp;
 		this.atk_speed = bean.atk_speed;
@@ -35,12 +35,12 @@ public class SelbetixBean {
 		this.move_percent = bean.move_percent;
 	}
 	
-	public SelbetixBean(int atk_percent,int move_speed){
+	public EquipmentBean(int atk_percent,int move_speed){
 		this.atk_percent = atk_percent;
 		this.move_speed = move_speed;
 	}
 	
-	public SelbetixBean(int id,String name,int move_speed,int hp,
+	public EquipmentBean(int id,String name,int move_speed,int hp,
 			float atk_percent,int atk,int cooling,int def,int crit,
 			int gold,int move_percent){
 		this.id = id;
@@ -56,7 +56,7 @@ public class SelbetixBean {
 		this.move_percent = move_percent;
 	}
 	
-	public void add(SelbetixBean bean){
+	public void add(EquipmentBean bean){
 		this.move_speed += bean.move_speed;
 		this.move_percent += bean.move_percent;
 		this.hp += bean.hp;
@@ -68,7 +68,7 @@ public class SelbetixBean {
 		this.crit += bean.crit;
 	}
 	
-	public void cut(SelbetixBean bean){
+	public void cut(EquipmentBean bean){
 		this.move_speed -= bean.move_speed;
 		this.hp -= bean.hp;
 		this.atk_speed -= bean.atk_speed;

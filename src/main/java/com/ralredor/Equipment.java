@@ -3,8 +3,8 @@ package com.ralredor;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.bean.SelbetixBean;
-import com.data.SelbetixInfo;
+import com.bean.EquipmentBean;
+import com.data.EquipmentInfo;
 import com.data.GameInfo;
 import com.util.ImgText;
 import com.util.Pointer;
@@ -17,7 +17,7 @@ import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 import frame.ott.game.core.Options;
 
-public class Selbetix extends IPopping implements IKey {
+public class Equipment extends IPopping implements IKey {
 	private Image[] buttons;
 	private Image[] smalls;
 	private Image[] bigs;
@@ -25,7 +25,7 @@ public class Selbetix extends IPopping implements IKey {
 	private Image attributeBg;
 	private Image gold;
 	private Image gold_bar;
-	SparseArray<SelbetixImage> attributeImgs;
+	SparseArray<EquipmentImage> attributeImgs;
 	private Image selectImg;
 	private int row;
 	private int column;
@@ -37,15 +37,15 @@ public class Selbetix extends IPopping implements IKey {
 	private int[] attributeIds = { 1, 2, 3, 11, 12, 20, 21, 22, 23, 24, 25, 26, 27 };
 	private int mode;
 
-	public Selbetix(int id) {
+	public Equipment(int id) {
 		buttons = new Image[2];
 		smalls = new Image[28];
 		bigs = new Image[28];
 		bars = new Image[3];
 		mode = 0;
 		// The chosen set id lives in shared static state that other code reads.
-		SelbetixInfo.selbetixId = id;
-		attributeImgs = new SparseArray<SelbetixImage>();
+		EquipmentInfo.equipmentId = id;
+		attributeImgs = new SparseArray<EquipmentImage>();
 
 	}
 
@@ -53,7 +53,7 @@ public class Selbetix extends IPopping implements IKey {
 		Options.mode = 1;
 		add(new OttSprite("assets/selbetix/bg.png"));
 		add(new OttSprite("assets/inscription/title/bar.png"));
-		add(new OttSprite("assets/selbetix/title/" + (SelbetixInfo.selbetixId + 1) + ".png", 452, 11));
+		add(new OttSprite("assets/selbetix/title/" + (EquipmentInfo.equipmentId + 1) + ".png", 452, 11));
 		add(new OttSprite("assets/selbetix/bar/1.png", 52, 126));
 		add(new OttSprite("assets/selbetix/bar/2.png", 52, 314));
 		add(new OttSprite("assets/selbetix/bar/3.png", 52, 494));
@@ -71,15 +71,15 @@ public class Selbetix extends IPopping implements IKey {
 		Image numImg = Image.createImage("assets/choose/num/2.png");
 		imgText = new ImgText(numImg, "0123456789");
 		selectImg = Image.createImage("assets/selbetix/selected.png");
-		// attributeImgs maps each icon id to its position in attributeIds, and changeSelbetix uses
+		// attributeImgs maps each icon id to its position in attributeIds, and changeEquipment uses
 		// that position to step through the list.
 		for (int i = 0; i < attributeIds.length; i++) {
-			SelbetixImage selbetixImage = new SelbetixImage();
+			EquipmentImage equipmentImage = new EquipmentImage();
 			int id = attributeIds[i];
-			selbetixImage.index = i;
-			selbetixImage.img = Image.createImage("assets/selbetix/Attribute/" + id + ".png");
-			selbetixImage.name = Image.createImage("assets/selbetix/name/" + id + ".png");
-			attributeImgs.append(id, selbetixImage);
+			equipmentImage.index = i;
+			equipmentImage.img = Image.createImage("assets/selbetix/Attribute/" + id + ".png");
+			equipmentImage.name = Image.createImage("assets/selbetix/name/" + id + ".png");
+			attributeImgs.append(id, equipmentImage);
 		}
 
 		setSelectId(0, 0);
@@ -105,10 +105,10 @@ public class Selbetix extends IPopping implements IKey {
 	private void OnChange(int keyValue) {
 		switch (keyValue) {
 		case 13:
-			changeSelbetix(-1);
+			changeEquipment(-1);
 			break;
 		case 14:
-			changeSelbetix(1);
+			changeEquipment(1);
 			break;
 		case 15:
 		case 10:
@@ -122,20 +122,20 @@ public class Selbetix extends IPopping implements IKey {
 	/**
 	 * The step wraps around: -1 from index 0 gives 12, and +1 from 12 gives 0.
 	 */
-	void changeSelbetix(int value) {
-		int[][] gears = SelbetixInfo.gears;
-		SelbetixImage selbetixImage = attributeImgs.get(gears[row][column]);
-		int index = selbetixImage.index + value;
+	void changeEquipment(int value) {
+		int[][] gears = EquipmentInfo.gears;
+		EquipmentImage equipmentImage = attributeImgs.get(gears[row][column]);
+		int index = equipmentImage.index + value;
 		if (index < 0) {
 			index = attributeIds.length - 1;
 		} else if (index >= attributeIds.length) {
 			index = 0;
 		}
-		int selbetixId = attributeIds[index];
-		// The change is written straight into SelbetixInfo.gears, so it takes effect at once.
-		gears[row][column] = selbetixId;
-		Log.i("selbetix", "index:" + index + "|selbetixId:" + selbetixId);
-		SelbetixBean currentBean = SelbetixInfo.getSelbetixBean(selbetixId);
+		int equipmentId = attributeIds[index];
+		// The change is written straight into EquipmentInfo.gears, so it takes effect at once.
+		gears[row][column] = equipmentId;
+		Log.i("equipment", "index:" + index + "|equipmentId:" + equipmentId);
+		EquipmentBean currentBean = EquipmentInfo.getEquipmentBean(equipmentId);
 		item = new Item(currentBean);
 	}
 
@@ -169,8 +169,8 @@ public class Selbetix extends IPopping implements IKey {
 		// Column 6 makes this row the player's active set. Choosing the row that is already active
 		// only shows a tip.
 		if (column == 6) {
-			if (GameInfo.player.selbetixId != row) {
-				GameInfo.player.selbetixId = row;
+			if (GameInfo.player.equipmentId != row) {
+				GameInfo.player.equipmentId = row;
 			} else {
 				Tip.send("已经选为推荐装备!");
 			}
@@ -186,8 +186,8 @@ public class Selbetix extends IPopping implements IKey {
 		// puts the pointer at (406,330).
 		if (this.column < 6) {
 			Pointer.Instance().set(column * 149 + 108, row * 184 + 146, 116, 115);
-			int[][] gears = SelbetixInfo.gears;
-			SelbetixBean currentBean = SelbetixInfo.getSelbetixBean(gears[row][column]);
+			int[][] gears = EquipmentInfo.gears;
+			EquipmentBean currentBean = EquipmentInfo.getEquipmentBean(gears[row][column]);
 			item = new Item(currentBean);
 		} else {
 			Pointer.Instance().set(1016, row * 184 + 193, 188, 64);
@@ -197,7 +197,7 @@ public class Selbetix extends IPopping implements IKey {
 
 	@Override
 	public void paint(Graphics g) {
-		int[][] gears = SelbetixInfo.gears;
+		int[][] gears = EquipmentInfo.gears;
 		for (int i = 0; i < gears.length; i++) {
 			int x = 52;
 			int y = i * 184 + 126;
@@ -227,11 +227,11 @@ public class Selbetix extends IPopping implements IKey {
 		g.drawImage(attributeBg, x, y, 20);
 		Item showItem = item;
 		// item is always set in LoadLocal before paint, so showItem is not null here.
-		SelbetixBean bean = showItem.bean;
-		SelbetixImage selbetixImage = attributeImgs.get(bean.getId());
-		if (selbetixImage != null) {
-			g.drawImage(selbetixImage.img, x + 430, y + 85);
-			g.drawImage(selbetixImage.name, x + 257, y + 20);
+		EquipmentBean bean = showItem.bean;
+		EquipmentImage equipmentImage = attributeImgs.get(bean.getId());
+		if (equipmentImage != null) {
+			g.drawImage(equipmentImage.img, x + 430, y + 85);
+			g.drawImage(equipmentImage.name, x + 257, y + 20);
 		}
 		g.drawImage(gold_bar, x + 405, y + 302, 20);
 		g.drawImage(gold, x + 430, y + 304, 20);
@@ -241,7 +241,7 @@ public class Selbetix extends IPopping implements IKey {
 		int len0 = showItem.children.length;
 		for (int i = 0; i < len0; i++) {
 			Item child = showItem.children[i];
-			SelbetixBean childBean = child.bean;
+			EquipmentBean childBean = child.bean;
 			int d = 61;
 			// Children are spread evenly across 416 px. With 2 children, the gap is (416-122)/3 =
 			// 98, so x1 = x+98 and x+257.
@@ -263,30 +263,30 @@ public class Selbetix extends IPopping implements IKey {
 		}
 	}
 
-	public void drawBar(Graphics g, int[] selbetixIds, int id, int x, int y) {
+	public void drawBar(Graphics g, int[] equipmentIds, int id, int x, int y) {
 		x += 56;
 		y += 20;
-		for (int i = 0; i < selbetixIds.length; i++) {
-			g.drawImage(bigs[selbetixIds[i]], x + i * 149, y, 20);
+		for (int i = 0; i < equipmentIds.length; i++) {
+			g.drawImage(bigs[equipmentIds[i]], x + i * 149, y, 20);
 		}
 		// The "using" image marks the row that matches the player's active set.
-		g.drawImage(buttons[id == GameInfo.player.selbetixId ? 1 : 0], x + 908, y + 47, 20);
+		g.drawImage(buttons[id == GameInfo.player.equipmentId ? 1 : 0], x + 908, y + 47, 20);
 	}
 
-	class SelbetixImage {
+	class EquipmentImage {
 		public int index;
 		public Image img;
 		public Image name;
 	}
 
 	class Item {
-		public SelbetixBean bean;
+		public EquipmentBean bean;
 		public Item[] children;
 		public Item parent;
 		public int id;
 		public int costgold;
 
-		public Item(SelbetixBean bean) {
+		public Item(EquipmentBean bean) {
 			id = -1;
 			this.bean = bean;
 			if (bean != null) {
@@ -295,8 +295,8 @@ public class Selbetix extends IPopping implements IKey {
 					int len = bean.getItems().length;
 					children = new Item[len];
 					for (int i = 0; i < len; i++) {
-						SelbetixBean selbetixBean = SelbetixInfo.selbetixMap.get(bean.getItems()[i]);
-						children[i] = new Item(selbetixBean);
+						EquipmentBean equipmentBean = EquipmentInfo.equipmentMap.get(bean.getItems()[i]);
+						children[i] = new Item(equipmentBean);
 						children[i].parent = this;
 					}
 
