@@ -160,13 +160,13 @@ public class Audio implements Runnable,MediaPlayer.OnCompletionListener,MediaPla
 			        if (!done){
 			            //check if loop has completed
 		                int duration = mp3.getDuration();
-		                int extra = mp3.getCurrentPosition();		
+		                int position = mp3.getCurrentPosition();		
 		
 		                // Checks for the end of the track once fewer than 10000 ms remain, e.g. at
 		                // 52000 of 60000 ms.
-		                if ((duration > 0) && ((extra + 10000) > duration)){
+		                if ((duration > 0) && ((position + 10000) > duration)){
 		                    done = true;
-		                    schedule(duration, extra);
+		                    schedule(duration, position);
 		                }
 			        }
 			    //wait for 3 seconds, or until 'stop' is called	
@@ -192,7 +192,7 @@ public class Audio implements Runnable,MediaPlayer.OnCompletionListener,MediaPla
 	}
 	
  	//在循环的情况下继续播放
-	private void schedule(int duration,int extra) {
+	private void schedule(int duration,int position) {
 		// For a one-shot track done stays true, so the end check runs only once per thread. A loop
 		// is rewound by the player itself (setLooping in setDataSource).
 		if (loop){
