@@ -1,7 +1,6 @@
 package com.dalravik;
 
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.media.MediaPlayer;
 
 import frame.ott.game.core.OttSystem;
@@ -255,12 +254,10 @@ public class Audio implements Runnable,MediaPlayer.OnCompletionListener,MediaPla
 	 */
 	public void setDataSource(String fileName,boolean loop){
 		synchronized(lock){
-			AssetManager manager;
 			try{
-				manager = OttSystem.screenActivity.getAssets();
 				// Paths are asset names resolved through the current screen activity, not
 				// filesystem paths.
-				fileDescriptor = manager.openFd(fileName);
+				fileDescriptor = OttSystem.screenActivity.getAssets().openFd(fileName);
 				try {
 					mp3.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
 							fileDescriptor.getLength());

@@ -1,7 +1,6 @@
 package com.dalravik;
 
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -38,11 +37,8 @@ public class SoundManager {
 	}
 	
 	private void put(final String path) {
-		AssetManager manager;
 		try {
-			manager = OttSystem.screenActivity.getAssets();
-			
-			final AssetFileDescriptor fd = manager.openFd(path);
+			final AssetFileDescriptor fd = OttSystem.screenActivity.getAssets().openFd(path);
 			final int soundId = soundPool.load(fd, 1);
 			fd.close();
 			// The pool has a single listener, so each load replaces it; the finished sample's path
