@@ -78,8 +78,8 @@ public class ProgressBar {
 		// Uses len from the last UpdateProgees; before any update it is 0 and nothing visible is
 		// drawn.
 		g.drawRegion(progreesBar, 0, 0, len, imgH,
-				0, x, y,
-				20);
+				Graphics.TRANS_NONE, x, y,
+				Graphics.T_L);
 
 	}
 
@@ -92,8 +92,8 @@ public class ProgressBar {
 			if (pgs == 100)
 				done = true;
 			g.drawRegion(progreesBar, 0, 0, nowlen, imgH,
-					0, x, y,
-					20);
+					Graphics.TRANS_NONE, x, y,
+					Graphics.T_L);
 		}
 
 	}

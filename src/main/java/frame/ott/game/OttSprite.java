@@ -30,8 +30,7 @@ public class OttSprite extends GameObject{
 
 	@Override
 	public void paint(Graphics g) {
-		// Anchor 20 is the value ProgressBar also uses for top-left drawing.
-		g.drawImage(img, getX(), getY(), 20);
+		g.drawImage(img, getX(), getY(), Graphics.T_L);
 	}
 
 }

@@ -65,7 +65,7 @@ public class Graphics implements Trans {
 	}
 
 	public void drawImage(Image img, int x, int y) {
-		drawImage(img, x, y, 20);
+		drawImage(img, x, y, T_L);
 	}
 
 	public void drawImage(Image img, int x, int y, int anchor) {
@@ -113,7 +113,7 @@ public class Graphics implements Trans {
 	}
 
 	public void drawString(String str, int x, int y, int anchor) {
-		anchor = anchor == 0 ? 20 : anchor;
+		anchor = anchor == 0 ? T_L : anchor;
 		paint.setTextAlign((anchor & HCENTER) != 0 ? Paint.Align.CENTER
 				: (anchor & RIGHT) != 0 ? Paint.Align.RIGHT : Paint.Align.LEFT);
 		Paint.FontMetrics fm = paint.getFontMetrics();
@@ -138,12 +138,12 @@ public class Graphics implements Trans {
 	}
 
 	private static int left(int x, int w, int anchor) {
-		anchor = anchor == 0 ? 20 : anchor;
+		anchor = anchor == 0 ? T_L : anchor;
 		return (anchor & HCENTER) != 0 ? x - w / 2 : (anchor & RIGHT) != 0 ? x - w : x;
 	}
 
 	private static int top(int y, int h, int anchor) {
-		anchor = anchor == 0 ? 20 : anchor;
+		anchor = anchor == 0 ? T_L : anchor;
 		return (anchor & VCENTER) != 0 ? y - h / 2 : (anchor & BOTTOM) != 0 ? y - h : y;
 	}
 }
