@@ -68,10 +68,9 @@ public abstract class OttActivity extends Activity implements IActivity {
 	public void Volume(int towards) {
 		int currentVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		// No clamp here; the result may fall outside the stream's range. Flag 1 asks the system to
-		// show its volume UI.
+		// No clamp here; the result may fall outside the stream's range.
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume
-				+ towards, 1);
+				+ towards, AudioManager.FLAG_SHOW_UI);
 	}
 
 	@Override
