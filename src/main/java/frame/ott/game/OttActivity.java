@@ -131,9 +131,7 @@ public abstract class OttActivity extends Activity implements IActivity {
 	protected void onResume() {
 		super.onResume();
 		Log.i("onResume", "onResume home键监听！");
-		// The instanceof test only repeats the null check, since gameView is declared as
-		// OttSurfaceView.
-		if (gameView != null && gameView instanceof OttSurfaceView) {
+		if (gameView != null) {
 			gameView.gameContinue();
 		}
 	}
@@ -141,7 +139,7 @@ public abstract class OttActivity extends Activity implements IActivity {
 	@Override
 	protected void onPause() {
 		Log.i("OnKey", "onPause 移除home键监听！");
-		if (gameView != null && gameView instanceof OttSurfaceView) {
+		if (gameView != null) {
 			// The game is paused before the activity's own pause work.
 			gameView.gamePause();
 		}
