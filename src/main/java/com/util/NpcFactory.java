@@ -33,8 +33,7 @@ public class NpcFactory
 	}
 	public static NPC createXiaoBing(int level,int side)
 	{
-		NPC npc= new XiaoBing(level,side);
-		return npc;
+		return new XiaoBing(level,side);
 	}
 	
 

@@ -210,8 +210,7 @@ public class TanToAngleToValue {
 	public static int sinFromTan(int tan){
 		// The index returned into tanTable is used directly as a degree count, so an exact or
 		// nearest match picks the angle whose tangent times 1000 is closest.
-		int angler = binarySearch(tanTable, tan);
-		return sin(angler);
+		return sin(binarySearch(tanTable, tan));
 	}
     /**
      * 重载二分查找法，可以求任何值

@@ -120,7 +120,7 @@ public class ToolKit{
 			vector.addElement(node);
 		String[] name = new String[vector.size()];
 		for (int i = 0; i < name.length; i++) {
-			name[i] = (String) vector.elementAt(i);
+			name[i] = vector.elementAt(i);
 		}
 		return name;
 	}

@@ -2,7 +2,6 @@ package frame.ott.dao;
 
 import frame.iptv.utils.ProgressBar;
 import frame.ott.game.GameObject;
-import frame.ott.game.OttSurfaceView;
 import frame.ott.game.core.Graphics;
 import frame.ott.game.core.OttSystem;
 
@@ -214,8 +213,7 @@ public abstract class IView {
 	 * @param num
 	 */
 	protected void LoadScene(int num) {
-		IOttScene iot = OttSystem.screenActivity.getView(num);
-		LoadScene(iot);
+		LoadScene(OttSystem.screenActivity.getView(num));
 	}
 
 	/**
@@ -224,8 +222,7 @@ public abstract class IView {
 	 * @param newView
 	 */
 	protected void LoadScene(IOttScene newView) {
-		OttSurfaceView sfv = OttSystem.screenActivity.getView();
-		sfv.LoadScene(newView);
+		OttSystem.screenActivity.getView().LoadScene(newView);
 	}
 
 	/**
@@ -234,8 +231,7 @@ public abstract class IView {
 	 *            添加悬浮框
 	 */
 	protected void addPopping(IPopping popping) {
-		OttSurfaceView sfv = OttSystem.screenActivity.getView();
-		sfv.addPopping(popping);
+		OttSystem.screenActivity.getView().addPopping(popping);
 	}
 
 	/**
