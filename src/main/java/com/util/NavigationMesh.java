@@ -9,8 +9,7 @@ public class NavigationMesh
 	public static int[] mesh = new int[SIZE*20];
 	
 	public static int get(int rows, int columns) {
-		// Uses 130 directly, which matches SIZE only while SIZE stays 130.
-		return NavigationMesh.mesh[rows * 130 + columns];
+		return NavigationMesh.mesh[rows * NavigationMesh.SIZE + columns];
 	}
 
 	public static void set(int rows, int columns, int value) {
