@@ -12,11 +12,11 @@ public class Mask extends GameObject
 	private int alpha = 150;
 	private int w,h;
 	
-	public Mask(int w,int h,int death) 
+	public Mask(int w,int h,int depth) 
 	{
 		this.w = w;
 		this.h = h;
-		setZ(death);
+		setZ(depth);
 	}
 	
 	public Mask(){

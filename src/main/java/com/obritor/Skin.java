@@ -48,11 +48,11 @@ public class Skin extends GameObject
 		int startw = start.right-start.left;
 		int starth = start.bottom-start.top;
 		int endw = end.right - end.left;
-		int endhh = end.bottom - end.top;
+		int endh = end.bottom - end.top;
 		// Adds only the size difference to left and top, so width and height equal (endw - startw)
 		// * time rather than a blend of the two sizes.
 		current.right = (int)(current.left+(endw-startw)*time);
-		current.bottom = (int)(current.top + (endhh-starth)*time);
+		current.bottom = (int)(current.top + (endh-starth)*time);
 	}
 
 	@Override
