@@ -224,7 +224,7 @@ public class NpcAI extends IComponent implements AnimationEvent, Health.HealthBa
             GameManager.Instance().remove(gameObject);
             // Removed from the scene first, then handed back to the pool with its state reset to
             // walking and no target, so it can be reused.
-            NpcPool.Instance().returnObjection(gameObject);
+            NpcPool.Instance().returnObject(gameObject);
             animtor.animation.Paly("move");
             action = Action.move;
             atkTarget = null;

@@ -39,9 +39,9 @@ public final class NpcPool {
 	/**
 	 * 默认创建一个对象池的容量
 	 */
-	static int[] lenb = new int[]{12,2,1,12,2,1};
+	static int[] defaultSizes = new int[]{12,2,1,12,2,1};
 	/**
-	 * Multiplier on lenb, so the initial pool sizes are 24, 4, 2, 24, 4, 2 for types 0..5.
+	 * Multiplier on defaultSizes, so the initial pool sizes are 24, 4, 2, 24, 4, 2 for types 0..5.
 	 */
 	static int count = 2;
 	
@@ -72,7 +72,7 @@ public final class NpcPool {
 				Vector<GameObject> npcs = new Vector<GameObject>();
 				array.put(i, npcs);
 				
-				int len = lenb[i] * count;
+				int len = defaultSizes[i] * count;
 				for (int j = 0; j < len; ++j) 
 					createObjects(i);
 			}
@@ -166,7 +166,7 @@ public final class NpcPool {
 		if (v.size() > 0) 
 		{
 			// Removes the object from the idle list, so a borrowed object is absent from the pool
-			// until returnObjection adds it back.
+			// until returnObject adds it back.
 			obj = v.remove(0);
 		}
 		return obj;
@@ -176,7 +176,7 @@ public final class NpcPool {
 	 * npc.id selects the pool; an object whose NPC id has no pool is dropped silently. Returning
 	 * the same object twice puts it in the list twice.
 	 */
-	public void returnObjection(GameObject obj) {
+	public void returnObject(GameObject obj) {
 
 		if (obj != null) 
 		{
@@ -187,7 +187,7 @@ public final class NpcPool {
 	}
 
 	/**
-	 * Afterwards getObject and returnObjection fail until createPool is called again.
+	 * Afterwards getObject and returnObject fail until createPool is called again.
 	 */
 	public void clear() 
 	{
