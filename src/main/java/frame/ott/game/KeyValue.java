@@ -13,8 +13,8 @@ public class KeyValue implements IKey{
 	static{
 		initKey();
 	}
-	public static int IsOnKey(int object) {
-		return keyArray.get(object);
+	public static int IsOnKey(int keyCode) {
+		return keyArray.get(keyCode);
 	}
 	public static void addKey(int KeyValue, int ...keys) {
 		for (int i = 0; i < keys.length; i++) {
