@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import frame.ott.game.core.Graphics;
 import frame.ott.game.core.Image;
 import frame.ott.game.core.Time;
+import frame.ott.game.core.Trans;
 
 import java.util.HashMap;
 
@@ -18,7 +19,7 @@ import java.util.HashMap;
 public class Animation implements Cloneable
 {
 	// 默认左上对齐
-	private int anchor=20;
+	private int anchor=Trans.T_L;
 	private HashMap<String, Clip> clips;
 	private Clip currentClip;
 	private long waitTime;
@@ -227,9 +228,8 @@ public class Animation implements Cloneable
 		{
 			Image[] images = currentClip.getImages();
 			int offx=x;
-			// Transform 2 is the horizontal mirror; transfOff[0] shifts x to make up for the
-			// flipped image.
-			if(transform==2)
+			// For the horizontal mirror, transfOff[0] shifts x to make up for the flipped image.
+			if(transform==Trans.TRANS_MIRROR)
 				offx+=transfOff[0];
 			// Uses the per-animation transform and anchor, and draws the current frame only.
 			g.drawRegion(images[currentId].getBitmap(), transform, offx, y, anchor);
@@ -260,38 +260,38 @@ public class Animation implements Cloneable
          
         //首先确定3个变换参考点中的两个
         switch (transform) {
-        case 5:                                 //旋转90度            
+        case Trans.TRANS_ROT90: //旋转90度            
         	tmp_matrix.preRotate(90);           //旋转90度
         	x += dH;                             //参考点移至右上角
         	break;
         	
-        case 3:                                 //旋转180度
+        case Trans.TRANS_ROT180: //旋转180度
         	tmp_matrix.preRotate(180); 
         	x = dW;                              //参考点移至右下角
         	y = dH;
         	break;
         	
-        case 6:                                 //旋转270度
+        case Trans.TRANS_ROT270: //旋转270度
         	tmp_matrix.preRotate(270);
             y = dW;                             //参考点移至左下角
             break;
 
-        case 2:                                 //水平镜像
+        case Trans.TRANS_MIRROR: //水平镜像
         	tmp_matrix.preScale(-1, 1);        //水平镜像
         	x = dW;                             //参考点移至右边
         	break;
 
-        case 4:                                 //水平镜像后再逆时针旋转270度
+        case Trans.TRANS_MIRROR_ROT270: //水平镜像后再逆时针旋转270度
         	tmp_matrix.preScale(-1, 1);        //水平镜像
         	tmp_matrix.preRotate(-270);        //逆时针旋转270度
         	break;
 
-        case 1:                                 //水平镜像后再逆时针旋转180度
+        case Trans.TRANS_MIRROR_ROT180: //水平镜像后再逆时针旋转180度
         	tmp_matrix.preScale(-1, 1);        //水平镜像
         	tmp_matrix.preRotate(-180);        //逆时针旋转180度
         	y = dH;                             //参考点移至左下角
         	break;
-        case 7:                                 //水平镜像后再逆时针旋转90度
+        case Trans.TRANS_MIRROR_ROT90: //水平镜像后再逆时针旋转90度
         	tmp_matrix.preScale(-1, 1);        //水平镜像
         	tmp_matrix.preRotate(-90);         //逆时针旋转90度
         	x = dH;                             //参考点移至右上角
@@ -302,7 +302,7 @@ public class Animation implements Cloneable
         }
         
         //确定了3个变换参考点中的两个，再确定最后一个
-        anchor = (anchor == 0 ? 20 : anchor); //0表示用默认的左上
+        anchor = (anchor == 0 ? Trans.T_L : anchor); //0表示用默认的左上
 
         boolean invalidAnchor = false;
         // Only bits below 0x40 are allowed; 0 already became 20 (top 0x10 plus left 4).
@@ -319,14 +319,14 @@ public class Animation implements Cloneable
         } else if ((anchor & 0x20) != 0) {
             if ((anchor & 2) != 0) {
                 invalidAnchor = true;
-            } else if (transform != 5 && transform != 6 && transform != 7 && transform != 4) {
+            } else if (transform != Trans.TRANS_ROT90 && transform != Trans.TRANS_ROT270 && transform != Trans.TRANS_MIRROR_ROT90 && transform != Trans.TRANS_MIRROR_ROT270) {
                 // 根据不同的变换类型，对最后一个参考点修正
                 y -= (dH - 1);
             } else {
                 y -= (dW - 1);
             }
         } else if ((anchor & 2) != 0) {
-            if (transform != 5 && transform != 6 && transform != 7 && transform != 4) {
+            if (transform != Trans.TRANS_ROT90 && transform != Trans.TRANS_ROT270 && transform != Trans.TRANS_MIRROR_ROT90 && transform != Trans.TRANS_MIRROR_ROT270) {
                 // Centre offset, e.g. dH 21 moves up by 10.
                 y -= ((dH - 1) >>> 1);
             } else {
@@ -345,13 +345,13 @@ public class Animation implements Cloneable
         } else if ((anchor & 8) != 0) {
             if ((anchor & 1) != 0) {
                 invalidAnchor = true;
-            } else if (transform != 5 && transform != 6 && transform != 7 && transform != 4) {
+            } else if (transform != Trans.TRANS_ROT90 && transform != Trans.TRANS_ROT270 && transform != Trans.TRANS_MIRROR_ROT90 && transform != Trans.TRANS_MIRROR_ROT270) {
                 x = x - (dW - 1);
             } else {
                 x = x - (dH - 1);
             }
         } else if ((anchor & 1) != 0) {
-            if (transform != 5 && transform != 6 && transform != 7 && transform != 4) {
+            if (transform != Trans.TRANS_ROT90 && transform != Trans.TRANS_ROT270 && transform != Trans.TRANS_MIRROR_ROT90 && transform != Trans.TRANS_MIRROR_ROT270) {
                 x = x - ((dW - 1) >>> 1);
             } else {
                 x = x - ((dH - 1) >>> 1);
