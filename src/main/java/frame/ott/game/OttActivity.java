@@ -68,10 +68,9 @@ public abstract class OttActivity extends Activity implements IActivity {
 	public void Volume(int towards) {
 		int currentVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		// No clamp here; the result may fall outside the stream's range. Flag 1 asks the system to
-		// show its volume UI.
+		// No clamp here; the result may fall outside the stream's range.
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume
-				+ towards, 1);
+				+ towards, AudioManager.FLAG_SHOW_UI);
 	}
 
 	@Override
@@ -132,9 +131,7 @@ public abstract class OttActivity extends Activity implements IActivity {
 	protected void onResume() {
 		super.onResume();
 		Log.i("onResume", "onResume home键监听！");
-		// The instanceof test only repeats the null check, since gameView is declared as
-		// OttSurfaceView.
-		if (gameView != null && gameView instanceof OttSurfaceView) {
+		if (gameView != null) {
 			gameView.gameContinue();
 		}
 	}
@@ -142,7 +139,7 @@ public abstract class OttActivity extends Activity implements IActivity {
 	@Override
 	protected void onPause() {
 		Log.i("OnKey", "onPause 移除home键监听！");
-		if (gameView != null && gameView instanceof OttSurfaceView) {
+		if (gameView != null) {
 			// The game is paused before the activity's own pause work.
 			gameView.gamePause();
 		}
