@@ -100,19 +100,19 @@ public class Equipment extends IPopping implements IKey {
 	}
 
 	/**
-	 * 13 and 14 step through the list; 15, 10 and 16 return to grid selection.
+	 * LEFT and RIGHT step through the list; FIRE, KEY_NUM0 and BACK return to grid selection.
 	 */
 	private void OnChange(int keyValue) {
 		switch (keyValue) {
-		case 13:
+		case LEFT:
 			changeEquipment(-1);
 			break;
-		case 14:
+		case RIGHT:
 			changeEquipment(1);
 			break;
-		case 15:
-		case 10:
-		case 16:
+		case FIRE:
+		case KEY_NUM0:
+		case BACK:
 			mode = 0;
 			break;
 
@@ -141,25 +141,25 @@ public class Equipment extends IPopping implements IKey {
 
 	void OnSelect(int KeyValue) {
 		switch (KeyValue) {
-		case 11:
+		case UP:
 			setSelectId(Math.max(0, row - 1), column);
 			break;
-		case 12:
+		case DOWN:
 			// There are three rows, 0 to 2, and seven columns, where 0 to 5 are slots and 6 is the
 			// "use" button.
 			setSelectId(Math.min(2, row + 1), column);
 			break;
-		case 13:
+		case LEFT:
 			setSelectId(row, Math.max(0, column - 1));
 			break;
-		case 14:
+		case RIGHT:
 			setSelectId(row, Math.min(6, column + 1));
 			break;
-		case 15:
+		case FIRE:
 			fire();
 			break;
-		case 10:
-		case 16:
+		case KEY_NUM0:
+		case BACK:
 			exitPopping();
 			break;
 		}

@@ -25,17 +25,17 @@ public class ExitApp extends IPopping implements IKey {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 13:
+		case LEFT:
 			setSelectId(0);
 			break;
-		case 14:
+		case RIGHT:
 			setSelectId(1);
 			break;
-		case 15:
+		case FIRE:
 			fire();
 			break;
-		case 10:
-		case 16:
+		case KEY_NUM0:
+		case BACK:
 			exitPopping(this);
 			break;
 		}

@@ -45,7 +45,7 @@ public class Exp extends IPopping implements IKey {
 	}
 
 	public void reBack() {
-		// The pointer is turned on and placed over the close button; any of keys 15, 10 or 16
+		// The pointer is turned on and placed over the close button; any of FIRE, KEY_NUM0 or BACK
 		// closes the panel.
 		Pointer.Instance().enabled = true;
 		Pointer.Instance().set(545, 500, 190, 60);
@@ -53,9 +53,9 @@ public class Exp extends IPopping implements IKey {
 
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 15:
-		case 10:
-		case 16:
+		case FIRE:
+		case KEY_NUM0:
+		case BACK:
 			exitPopping(this);
 			break;
 		}

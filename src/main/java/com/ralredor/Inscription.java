@@ -87,19 +87,19 @@ public class Inscription extends IPopping implements IKey {
 
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 13:
+		case LEFT:
 			setSelectId(0, -1);
 			break;
-		case 14:
+		case RIGHT:
 			setSelectId(0, 1);
 			break;
-		case 11:
+		case UP:
 			setSelectId(-1, 0);
 			break;
-		case 12:
+		case DOWN:
 			setSelectId(1, 0);
 			break;
-		case 15:
+		case FIRE:
 			// Slot levels are stored at row * 2 + column, so row 3, column 1 is index 7.
 			if (row < 4) {
 				final int lv = GameInfo.heroInscriptions[heroId][id][row * 2
@@ -152,8 +152,8 @@ public class Inscription extends IPopping implements IKey {
 				}
 			}
 			break;
-		case 10:
-		case 16:
+		case KEY_NUM0:
+		case BACK:
 			exitPopping(this);
 			break;
 		}

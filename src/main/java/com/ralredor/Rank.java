@@ -34,8 +34,8 @@ public class Rank extends IPopping implements IKey {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 10:
-		case 16:
+		case KEY_NUM0:
+		case BACK:
 			exitPopping();
 			break;
 		}
@@ -44,8 +44,8 @@ public class Rank extends IPopping implements IKey {
 	@Override
 	public void Key(int keyValue) {
 		switch (keyValue) {
-		case 15:
-			// Each press of key 15 adds one star to the player.
+		case FIRE:
+			// Each press of FIRE adds one star to the player.
 			GameInfo.player.addStar(1);
 			
 			break;

@@ -39,26 +39,26 @@ public class XuanQu extends IPopping implements IKey {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 15:
+		case FIRE:
 			fire();
 			break;
-		case 10:
-		case 16:
+		case KEY_NUM0:
+		case BACK:
 			exitPopping(this);
 			break;
-		case 13:
+		case LEFT:
 			setSelect(Math.max(0, selectId - 1));
 			break;
-		case 14:
-			// Keys 13 and 14 step by one through 0..9, wrapping across columns.
+		case RIGHT:
+			// LEFT and RIGHT step by one through 0..9, wrapping across columns.
 			setSelect(Math.min(9, selectId + 1));
 			break;
-		case 11:
-			// Keys 11 and 12 step by two, which keeps the column. The bounds are 0 or 1 at the top
+		case UP:
+			// UP and DOWN step by two, which keeps the column. The bounds are 0 or 1 at the top
 			// and 8 or 9 at the bottom, depending on the column.
 			setSelect(Math.max(selectId & 1, selectId - 2));
 			break;
-		case 12:
+		case DOWN:
 			setSelect(Math.min(8 + (selectId & 1), selectId + 2));
 			break;
 		}

@@ -149,9 +149,9 @@ public class DefeatView extends IOttScene implements IKey {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 10:
-		case 15:
-		case 16:
+		case KEY_NUM0:
+		case FIRE:
+		case BACK:
 			// Game state and the npc pool are cleared before building the main menu so the next
 			// match starts empty.
 			GameManager.Instance().clearAll();

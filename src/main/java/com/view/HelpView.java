@@ -26,17 +26,17 @@ public class HelpView extends IOttScene implements IKey {
     @Override
     public void KeyDown(int KeyValue) {
         switch (KeyValue) {
-            case 10:
-            case 16:
+            case KEY_NUM0:
+            case BACK:
                 LoadScene(new LoadView(new MainView()));
                 break;
-            case 13:
+            case LEFT:
                 // Left and right page through the four help images, stopping at both ends.
                 if (selectId > 0) {
                     selectId--;
                 }
                 break;
-            case 14:
+            case RIGHT:
                 if (selectId < images.length - 1) {
                     selectId++;
                 }

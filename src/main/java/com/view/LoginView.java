@@ -89,20 +89,20 @@ public class LoginView extends IOttScene implements IKey {
     @Override
     public void KeyDown(int KeyValue) {
         switch (KeyValue) {
-            case 15:
+            case FIRE:
                 fire();
                 break;
-            case 10:
-            case 16:
+            case KEY_NUM0:
+            case BACK:
                 //返回
                 addPopping(new ExitApp());
                 break;
-            case 11:
+            case UP:
                 // Up and down select directly instead of stepping, because there are only two
                 // entries.
                 setSelect(0);
                 break;
-            case 12:
+            case DOWN:
                 setSelect(1);
                 break;
 

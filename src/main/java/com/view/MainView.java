@@ -132,38 +132,38 @@ public class MainView extends IOttScene implements IKey {
 
 	public void KeyDown(int KeyValue) {
 
-		// Up and down (11, 12) only move inside the right column, clamped to 2..4. Left (13) goes
-		// to a left panel: 1 to 0, and any right slot to 1. Right (14) only steps from 0 to 1 or
+		// Up and down only move inside the right column, clamped to 2..4. Left goes
+		// to a left panel: 1 to 0, and any right slot to 1. Right only steps from 0 to 1 or
 		// from 1 to 2.
 		switch (KeyValue) {
-		case 11:
+		case UP:
 			if (selectId > 1) {
 				setSelectId(Math.max(selectId - 1, 2));
 			}
 			break;
-		case 12:
+		case DOWN:
 			if (selectId > 1) {
 				setSelectId(Math.min(selectId + 1, 4));
 			}
 			break;
-		case 13:
+		case LEFT:
 			setSelectId(Math.max(0, Math.min(1, selectId - 1)));
 			break;
-		case 14:
+		case RIGHT:
 			if (selectId < 2) {
 				setSelectId(Math.min(2, selectId + 1));
 			}
 			break;
-		case 10:
-		case 16:
+		case KEY_NUM0:
+		case BACK:
 			LoadScene(0);
 			break;
-		case 15:
+		case FIRE:
 			fire();
 			break;
 
 		// Key 1 adds 100 exp directly.
-		case 1:
+		case KEY_NUM1:
 			GameInfo.player.addExp(100);
 			break;
 		}

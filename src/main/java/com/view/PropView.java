@@ -182,17 +182,17 @@ public class PropView extends IOttScene implements IKey {
 
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 11:
+		case UP:
 			if (selectId > 3) {
 				setSelect(-4);
 			}
 			break;
-		case 12:
+		case DOWN:
 			if (selectId < list.size() - 4) {
 				setSelect(+4);
 			}
 			break;
-		case 13:
+		case LEFT:
 			if (selectId > 0) {
 				// From the first column of a later page, left jumps back 8 so that it lands on the
 				// same row of the previous page.
@@ -203,7 +203,7 @@ public class PropView extends IOttScene implements IKey {
 				}
 			}
 			break;
-		case 14:
+		case RIGHT:
 			if (selectId < list.size() - 1) {
 				// From the last column, right jumps to the first cell of the next page. Example:
 				// selectId 3 gives n = 1 and a step of +5, landing on 8.
@@ -215,11 +215,11 @@ public class PropView extends IOttScene implements IKey {
 				}
 			}
 			break;
-		case 10:
-		case 16:
+		case KEY_NUM0:
+		case BACK:
 			LoadScene(new LoadView(new MainView()));
 			break;
-		case 15:
+		case FIRE:
 			fire();
 			break;
 		}

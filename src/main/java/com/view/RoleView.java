@@ -142,23 +142,23 @@ public class RoleView extends IOttScene implements IKey {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 13:
+		case LEFT:
 			changeColumn(column - 1);
 			break;
-		case 14:
+		case RIGHT:
 			changeColumn(column + 1);
 			break;
-		case 11:
+		case UP:
 			changeRow(0);
 			break;
-		case 12:
+		case DOWN:
 			changeRow(1);
 			break;
-		case 15:
+		case FIRE:
 			fire01();
 			break;
-		case 10:
-		case 16:
+		case KEY_NUM0:
+		case BACK:
 			LoadScene(new LoadView(new MainView()));
 			break;
 		}
