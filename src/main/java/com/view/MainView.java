@@ -111,13 +111,13 @@ public class MainView extends IOttScene implements IKey {
 	 */
 	private void updateTime() {
 		Player player = GameInfo.player;
-		if (player.Strength < 3) {
+		if (player.Strength < GameInfo.MAX_STRENGTH) {
 			time = System.currentTimeMillis() - player.lastTime;
 			if (time > strengthTime) {
 				player.Strength += time / strengthTime;
 				// When the addition overshoots the cap, the leftover partial period is dropped.
-				if (player.Strength > 3) {
-					player.Strength = 3;
+				if (player.Strength > GameInfo.MAX_STRENGTH) {
+					player.Strength = GameInfo.MAX_STRENGTH;
 					player.lastTime = System.currentTimeMillis();
 				} else {
 					player.lastTime = System.currentTimeMillis()

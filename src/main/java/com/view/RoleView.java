@@ -524,7 +524,7 @@ public class RoleView extends IOttScene implements IKey {
 					if (player.Strength > 0) {
 						// When strength is at 3 or more, the current time is recorded in lastTime
 						// before spending.
-						if(player.Strength>=3){
+						if(player.Strength>=GameInfo.MAX_STRENGTH){
 							player.lastTime=System.currentTimeMillis();
 						}
 						// Strength is only deducted when the flying effect finishes, through its
