@@ -280,7 +280,7 @@ public class PropView extends IOttScene implements IKey {
 			int cy = y + row * 331;
 			switch (item.getType()) {
 			case 0:
-				drawRose(g, item, cx, cy);
+				drawRole(g, item, cx, cy);
 				break;
 			case 1:
 				drawSkin(g, item, cx, cy);
@@ -312,7 +312,7 @@ public class PropView extends IOttScene implements IKey {
 		g.drawString(str, x + 102, y + 272, Graphics.HCENTER | Graphics.TOP);
 	}
 
-	private void drawRose(Graphics g, PropItem item, int x, int y) {
+	private void drawRole(Graphics g, PropItem item, int x, int y) {
 		int w = 205;
 		g.drawImage(item.getImage(), x, y, Graphics.LEFT | Graphics.TOP);
 		g.drawImage(images[0], x + w, y, Graphics.RIGHT | Graphics.TOP);
