@@ -27,8 +27,7 @@ public class NetHander {
         // 获取存档文件
         SharedPreferences sp = activity.getSharedPreferences("data", Context.MODE_PRIVATE);
         // 未找到时返回空字符串
-        String result = sp.getString("data" + type, "");
-        return result;
+        return sp.getString("data" + type, "");
     }
 
 }

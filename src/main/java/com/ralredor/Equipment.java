@@ -68,8 +68,7 @@ public class Equipment extends IPopping implements IKey {
 		attributeBg = Image.createImage("assets/selbetix/Attribute/bg.png");
 		gold = Image.createImage("assets/gold.png");
 		gold_bar = Image.createImage("assets/gold_bar.png");
-		Image numImg = Image.createImage("assets/choose/num/2.png");
-		imgText = new ImgText(numImg, "0123456789");
+		imgText = new ImgText(Image.createImage("assets/choose/num/2.png"), "0123456789");
 		selectImg = Image.createImage("assets/selbetix/selected.png");
 		// attributeImgs maps each icon id to its position in attributeIds, and changeEquipment uses
 		// that position to step through the list.

@@ -56,10 +56,8 @@ public class Inscription extends IPopping implements IKey {
 		selected = Image.createImage("assets/inscription/selected.png");
 		buttons[0] = Image.createImage("assets/inscription/button/1.png");
 		buttons[1] = Image.createImage("assets/inscription/button/2.png");
-		Image img01 = Image.createImage("assets/inscription/text01.png");
-		text01 = new ImgText(img01, "12345");
-		Image img02 = Image.createImage("assets/inscription/text02.png");
-		text02 = new ImgText(img02, "12345");
+		text01 = new ImgText(Image.createImage("assets/inscription/text01.png"), "12345");
+		text02 = new ImgText(Image.createImage("assets/inscription/text02.png"), "12345");
 		box = Image.createImage("assets/inscription/show/box.png");
 		txt_names[0] = Image.createImage("assets/inscription/show/hp.png");
 		txt_names[1] = Image.createImage("assets/inscription/show/atk.png");

@@ -206,8 +206,7 @@ public class GameView extends IOttScene implements IKey {
     public static boolean InVisual(int x, int y, int w, int h) {
         // Only the horizontal range is tested against a 1280-wide view starting at Screen.x; y and
         // h do not affect the result.
-        boolean b = (Screen.x + 1280) >= x && Screen.x <= x + w;
-        return b;
+        return (Screen.x + 1280) >= x && Screen.x <= x + w;
     }
 
     public static boolean InVisual(GameItem item) {
@@ -255,8 +254,7 @@ public class GameView extends IOttScene implements IKey {
                 paint = new Paint();
                 ColorMatrix cm = new ColorMatrix();
                 cm.setSaturation(0);
-                ColorMatrixColorFilter cmcf = new ColorMatrixColorFilter(cm);
-                paint.setColorFilter(cmcf);
+                paint.setColorFilter(new ColorMatrixColorFilter(cm));
             }
             g.getCanvas().drawBitmap(g.getBitmap(), 0, 0, paint);
         }

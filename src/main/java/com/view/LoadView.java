@@ -35,8 +35,7 @@ public class LoadView extends IOttScene implements Runnable {
 		add(new OttSprite("assets/load/bg.png"));
 		logo = Image.createImage("assets/logo.png");
 		add(new OttSprite("assets/load/bar/1.png", 393, 547));
-		Image progreesBar = Image.createImage("assets/load/bar/2.png");
-		progressBar = new ProgressBar(progreesBar);
+		progressBar = new ProgressBar(Image.createImage("assets/load/bar/2.png"));
 		// Picks a random tip; this relies on MathUtils.random(n) returning an index within 0..n.
 		tip = GameInfo.tips[MathUtils.random(GameInfo.tips.length - 1)];
 		Pointer.Instance().enabled = false;

@@ -284,8 +284,7 @@ public class MainView extends IOttScene implements IKey {
 		SimpleDateFormat sdf = new SimpleDateFormat("(mm:ss)",
 				Locale.getDefault());
 		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-		Date date = new Date(curTime);
-		return sdf.format(date);
+		return sdf.format(new Date(curTime));
 	}
 
 	public void setExp(Exp exp) {

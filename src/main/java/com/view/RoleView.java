@@ -94,8 +94,7 @@ public class RoleView extends IOttScene implements IKey {
 		add(new OttSprite("assets/choose/button/start.png" ,513,629));
 		add(new OttSprite("assets/choose/button/selbetix.png",814,629));
 		
-		Image image = Image.createImage("assets/choose/num/1.png");
-		imgText = new ImgText(image, "0123456789");
+		imgText = new ImgText(Image.createImage("assets/choose/num/1.png"), "0123456789");
 
 		
 		bars[0] = Image.createImage("assets/choose/hero/bar/1.png");
