@@ -1,5 +1,6 @@
 package com.view;
 
+import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -225,7 +226,7 @@ public class GameView extends IOttScene implements IKey {
 
         // Everything up to restoreToCount is drawn in world coordinates shifted by the camera. The
         // UI and messages after it are drawn unshifted.
-        g.getCanvas().save(1);
+        g.getCanvas().save(Canvas.MATRIX_SAVE_FLAG);
         g.translate(-Screen.X(), 0);
         sky.paint(g);
         if (isShake) {
