@@ -9,6 +9,7 @@ import frame.ott.game.core.Color;
 import frame.ott.game.core.Graphics;
 import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
+import frame.ott.game.core.OttSystem;
 
 // 结算面板
 public class Exp extends IPopping implements IKey {
@@ -78,7 +79,7 @@ public class Exp extends IPopping implements IKey {
 		expMultiplyLen = getFontLen(curMultiplyExpStr, g);
 		// The two pieces together are centred on the 1280 px width. For widths of 300 and 200 the
 		// line starts at 390.
-		expX = (1280 - expLen - expMultiplyLen) / 2;
+		expX = (OttSystem.MAX_SCREEN_WIDTH - expLen - expMultiplyLen) / 2;
 		g.drawString(curExpStr, expX, 298, 20);
 		g.setColor(Color.green);
 		// The green part starts where the measured yellow part ends, so the two join without a
@@ -97,7 +98,7 @@ public class Exp extends IPopping implements IKey {
 		curMultiplyStarStr = "积分卡+" + curMultiplyStar + "星)";
 		starLen = getFontLen(curStarStr, g);
 		starMultiplyLen = getFontLen(curMultiplyStarStr, g);
-		starX = (1280 - starLen - starMultiplyLen) / 2;
+		starX = (OttSystem.MAX_SCREEN_WIDTH - starLen - starMultiplyLen) / 2;
 		g.drawString(curStarStr, starX, 418, 20);
 		g.setColor(Color.green);
 		g.drawString(curMultiplyStarStr, starX + starLen, 418, 20);

@@ -28,6 +28,7 @@ import frame.ott.game.core.Graphics;
 import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 import frame.ott.game.core.Options;
+import frame.ott.game.core.OttSystem;
 import frame.ott.game.core.Time;
 import frame.ott.game.utils.MathUtils;
 
@@ -207,7 +208,7 @@ public class GameView extends IOttScene implements IKey {
     public static boolean InVisual(int x, int y, int w, int h) {
         // Only the horizontal range is tested against a 1280-wide view starting at Screen.x; y and
         // h do not affect the result.
-        return (Screen.x + 1280) >= x && Screen.x <= x + w;
+        return (Screen.x + OttSystem.MAX_SCREEN_WIDTH) >= x && Screen.x <= x + w;
     }
 
     public static boolean InVisual(GameItem item) {
