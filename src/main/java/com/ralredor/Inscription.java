@@ -56,10 +56,8 @@ public class Inscription extends IPopping implements IKey {
 		selected = Image.createImage("assets/inscription/selected.png");
 		buttons[0] = Image.createImage("assets/inscription/button/1.png");
 		buttons[1] = Image.createImage("assets/inscription/button/2.png");
-		Image img01 = Image.createImage("assets/inscription/text01.png");
-		text01 = new ImgText(img01, "12345");
-		Image img02 = Image.createImage("assets/inscription/text02.png");
-		text02 = new ImgText(img02, "12345");
+		text01 = new ImgText(Image.createImage("assets/inscription/text01.png"), "12345");
+		text02 = new ImgText(Image.createImage("assets/inscription/text02.png"), "12345");
 		box = Image.createImage("assets/inscription/show/box.png");
 		txt_names[0] = Image.createImage("assets/inscription/show/hp.png");
 		txt_names[1] = Image.createImage("assets/inscription/show/atk.png");
@@ -87,19 +85,19 @@ public class Inscription extends IPopping implements IKey {
 
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 13:
+		case LEFT:
 			setSelectId(0, -1);
 			break;
-		case 14:
+		case RIGHT:
 			setSelectId(0, 1);
 			break;
-		case 11:
+		case UP:
 			setSelectId(-1, 0);
 			break;
-		case 12:
+		case DOWN:
 			setSelectId(1, 0);
 			break;
-		case 15:
+		case FIRE:
 			// Slot levels are stored at row * 2 + column, so row 3, column 1 is index 7.
 			if (row < 4) {
 				final int lv = GameInfo.heroInscriptions[heroId][id][row * 2
@@ -152,8 +150,8 @@ public class Inscription extends IPopping implements IKey {
 				}
 			}
 			break;
-		case 10:
-		case 16:
+		case KEY_NUM0:
+		case BACK:
 			exitPopping(this);
 			break;
 		}

@@ -1,5 +1,6 @@
 package com.view;
 
+import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -27,6 +28,7 @@ import frame.ott.game.core.Graphics;
 import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 import frame.ott.game.core.Options;
+import frame.ott.game.core.OttSystem;
 import frame.ott.game.core.Time;
 import frame.ott.game.utils.MathUtils;
 
@@ -206,8 +208,7 @@ public class GameView extends IOttScene implements IKey {
     public static boolean InVisual(int x, int y, int w, int h) {
         // Only the horizontal range is tested against a 1280-wide view starting at Screen.x; y and
         // h do not affect the result.
-        boolean b = (Screen.x + 1280) >= x && Screen.x <= x + w;
-        return b;
+        return (Screen.x + OttSystem.MAX_SCREEN_WIDTH) >= x && Screen.x <= x + w;
     }
 
     public static boolean InVisual(GameItem item) {
@@ -226,7 +227,7 @@ public class GameView extends IOttScene implements IKey {
 
         // Everything up to restoreToCount is drawn in world coordinates shifted by the camera. The
         // UI and messages after it are drawn unshifted.
-        g.getCanvas().save(1);
+        g.getCanvas().save(Canvas.MATRIX_SAVE_FLAG);
         g.translate(-Screen.X(), 0);
         sky.paint(g);
         if (isShake) {
@@ -255,8 +256,7 @@ public class GameView extends IOttScene implements IKey {
                 paint = new Paint();
                 ColorMatrix cm = new ColorMatrix();
                 cm.setSaturation(0);
-                ColorMatrixColorFilter cmcf = new ColorMatrixColorFilter(cm);
-                paint.setColorFilter(cmcf);
+                paint.setColorFilter(new ColorMatrixColorFilter(cm));
             }
             g.getCanvas().drawBitmap(g.getBitmap(), 0, 0, paint);
         }

@@ -182,17 +182,17 @@ public class PropView extends IOttScene implements IKey {
 
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 11:
+		case UP:
 			if (selectId > 3) {
 				setSelect(-4);
 			}
 			break;
-		case 12:
+		case DOWN:
 			if (selectId < list.size() - 4) {
 				setSelect(+4);
 			}
 			break;
-		case 13:
+		case LEFT:
 			if (selectId > 0) {
 				// From the first column of a later page, left jumps back 8 so that it lands on the
 				// same row of the previous page.
@@ -203,7 +203,7 @@ public class PropView extends IOttScene implements IKey {
 				}
 			}
 			break;
-		case 14:
+		case RIGHT:
 			if (selectId < list.size() - 1) {
 				// From the last column, right jumps to the first cell of the next page. Example:
 				// selectId 3 gives n = 1 and a step of +5, landing on 8.
@@ -215,11 +215,11 @@ public class PropView extends IOttScene implements IKey {
 				}
 			}
 			break;
-		case 10:
-		case 16:
+		case KEY_NUM0:
+		case BACK:
 			LoadScene(new LoadView(new MainView()));
 			break;
-		case 15:
+		case FIRE:
 			fire();
 			break;
 		}
@@ -280,7 +280,7 @@ public class PropView extends IOttScene implements IKey {
 			int cy = y + row * 331;
 			switch (item.getType()) {
 			case 0:
-				drawRose(g, item, cx, cy);
+				drawRole(g, item, cx, cy);
 				break;
 			case 1:
 				drawSkin(g, item, cx, cy);
@@ -312,7 +312,7 @@ public class PropView extends IOttScene implements IKey {
 		g.drawString(str, x + 102, y + 272, Graphics.HCENTER | Graphics.TOP);
 	}
 
-	private void drawRose(Graphics g, PropItem item, int x, int y) {
+	private void drawRole(Graphics g, PropItem item, int x, int y) {
 		int w = 205;
 		g.drawImage(item.getImage(), x, y, Graphics.LEFT | Graphics.TOP);
 		g.drawImage(images[0], x + w, y, Graphics.RIGHT | Graphics.TOP);

@@ -94,8 +94,7 @@ public class RoleView extends IOttScene implements IKey {
 		add(new OttSprite("assets/choose/button/start.png" ,513,629));
 		add(new OttSprite("assets/choose/button/selbetix.png",814,629));
 		
-		Image image = Image.createImage("assets/choose/num/1.png");
-		imgText = new ImgText(image, "0123456789");
+		imgText = new ImgText(Image.createImage("assets/choose/num/1.png"), "0123456789");
 
 		
 		bars[0] = Image.createImage("assets/choose/hero/bar/1.png");
@@ -142,23 +141,23 @@ public class RoleView extends IOttScene implements IKey {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 13:
+		case LEFT:
 			changeColumn(column - 1);
 			break;
-		case 14:
+		case RIGHT:
 			changeColumn(column + 1);
 			break;
-		case 11:
+		case UP:
 			changeRow(0);
 			break;
-		case 12:
+		case DOWN:
 			changeRow(1);
 			break;
-		case 15:
+		case FIRE:
 			fire01();
 			break;
-		case 10:
-		case 16:
+		case KEY_NUM0:
+		case BACK:
 			LoadScene(new LoadView(new MainView()));
 			break;
 		}
@@ -524,7 +523,7 @@ public class RoleView extends IOttScene implements IKey {
 					if (player.Strength > 0) {
 						// When strength is at 3 or more, the current time is recorded in lastTime
 						// before spending.
-						if(player.Strength>=3){
+						if(player.Strength>=GameInfo.MAX_STRENGTH){
 							player.lastTime=System.currentTimeMillis();
 						}
 						// Strength is only deducted when the flying effect finishes, through its
