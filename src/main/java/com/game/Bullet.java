@@ -85,7 +85,7 @@ public class Bullet extends GameItem{
 					IsAtk = true;
 					
 					
-					int atk2 = ((GameItem)target).attribute.getDef();
+					int atk2 = target.attribute.getDef();
 					
 					int damge = ToolKit.calDamage(atk, atk2);
 					

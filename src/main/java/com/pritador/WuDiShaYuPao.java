@@ -83,14 +83,14 @@ public class WuDiShaYuPao extends Ability implements SkillHolder.KeepBack {
 		SoundManager.Instance().play("audio/luban_skill.wav");
 		Damage damage = new Damage(skillHolder.gameObject, getSkillAtk(hero), attribute.crit);
 		WdsypEffect effect = new WdsypEffect(damage);
-		Vector2 start = ((Hero)hero).position;
+		Vector2 start = hero.position;
 		// Spawns offset 100 right and down from the hero regardless of facing.
 		Vector2 start01 = new Vector2(start.x + 100, (start.y + 100));
 		effect.setPosition(start01);
 		Vector2 speed = new Vector2(hero.dir * 30, 0);
 		// Aims at the enemy's centre only when it is ahead of the facing; otherwise flies straight
 		// at speed 30.
-		if(hero.dir * (((Hero)e_hero).position.x - ((Hero)hero).position.x) > 0){
+		if(hero.dir * (e_hero.position.x - hero.position.x) > 0){
 			RectBox rectBox = e_hero.gameObject.collision.getCollision();
 			Vector2 center = new Vector2(rectBox.getMiddleX(), rectBox.getMiddleY());
 			speed = center.subtract(start01).normalize().multiply(30);
