@@ -87,7 +87,6 @@ public class Health implements Cloneable{
 		
 		int partitionW = hpw / cnum ;// 每格的宽度
 		g.setColor(0, 0, 0);
-		int js = hpmh >>1;
 		for (int i = 0; i < cnum; i++) {
 			int startX = hpx + (i + 1) * partitionW;
 			c.drawLine(startX, hpy, startX, hpy + 10, p);

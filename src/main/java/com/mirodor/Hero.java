@@ -110,7 +110,6 @@ public abstract class Hero extends GameItem implements IKey {
 		int len = hp / 100 + 1;
 		int w = hpw / len;
 		g.setColor(0, 0, 0);
-		int i = hpmh >> 1;
 		for (int n = 0; n < len; n++) {
 			int sx = hpx + (n + 1) * w;
 			c.drawLine(sx, hpy, sx, hpy + 10, paint);
