@@ -85,9 +85,7 @@ public class Bullet extends GameItem{
 					IsAtk = true;
 					
 					
-					int atk2 = target.attribute.getDef();
-					
-					int damge = ToolKit.calDamage(atk, atk2);
+					int damge = ToolKit.calDamage(atk, target.attribute.getDef());
 					
 					target.OnDamage(damge);
 					if(bulletCallback != null)

@@ -88,23 +88,19 @@ public class Cloud{
 	 */
 	public static Cloud getCloud(Bitmap img,int value)
 	{
-		Point point = new Point();
-		
 		// Starts 0 to 9 px left of fully hidden; y is random within 222 minus the image height.
-		point = new Point(-getR(10) - img.getWidth() ,getR(Math.abs(222 - img.getHeight())));
+		Point point = new Point(-getR(10) - img.getWidth() ,getR(Math.abs(222 - img.getHeight())));
 		
 		int[] speed = new int[2];
 		// Horizontal speed is 1 to 5 px per frame and vertical speed stays 0; value is unused.
 		speed[0] = 1 + getR(5);
 		
-		Cloud cloud = new Cloud(img, point, speed);
-		return cloud;
+		return new Cloud(img, point, speed);
 	}
 	
 	private static int getR(int range)
 	{
-		int ret =  ToolKit.getRandomUnsignedInt(range);
-		return ret;
+		return ToolKit.getRandomUnsignedInt(range);
 		
 	}
 }

@@ -82,8 +82,7 @@ public class WdsypEffect extends IEffect {
 					Health health = go.getComponent(Health.class);
 					if(go.collision != null && health != null && health.hp > 0) {
 						OBB e_obb = go.collision.getObb();
-						boolean isContains = obb.isCollision(e_obb);
-						if(isContains) {
+						if(obb.isCollision(e_obb)) {
 							frameId = 1;
 							SoundManager.Instance().play("audio/luban_bomb.wav");
 							hitGo = go;

@@ -131,13 +131,11 @@ public class XiaoBing extends NPC implements AnimationEvent {
     }
 
     private boolean setPosition(int dis, GameItem npc) {
-        boolean isColl;
         // A current attack target takes priority over the item that was hit when choosing which
         // way to step aside.
         GameItem item = target == null ? npc : target;
-        isColl = true;
         setPosition(item.getY() > y, dis);
-        return isColl;
+        return true;
     }
 
     public void setPosition(boolean isBelow, int dis) {
