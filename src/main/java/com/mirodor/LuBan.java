@@ -108,10 +108,10 @@ public class LuBan extends Hero implements AnimationEvent {
 			}
 			boolean is_crit = ToolKit.getRandomUnsignedInt(100) < crit;
 			// A critical hit deals double atk, shifted left by one bit.
-			int i = is_crit ? atk << 1 : atk;
+			int damage = is_crit ? atk << 1 : atk;
 			// With no target the swing still counts toward the crit cycle but deals no damage.
 			if (target != null) {
-				target.OnDamage(i);
+				target.OnDamage(damage);
 			}
 		} else if (clip.getName().equals("die")) {
 

@@ -78,8 +78,8 @@ public class SunShangXiang extends Hero implements AnimationEvent {
                 isCrit = true;
             }
             // A critical hit doubles atk by shifting left one bit, e.g. atk 75 becomes 150.
-            int i = isCrit ? (atk << 1) : atk;
-            if (target != null) target.OnDamage(i);
+            int damage = isCrit ? (atk << 1) : atk;
+            if (target != null) target.OnDamage(damage);
         } else if (clip.getName().equals("die")) {
         }
     }
