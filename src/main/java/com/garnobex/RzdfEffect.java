@@ -26,7 +26,7 @@ public class RzdfEffect extends IEffect {
 	 * Must be set through setMaster, and offset through setOffset, before the first paint; both
 	 * are used there without a null check.
 	 */
-	private Vector2 m_position;
+	private Vector2 masterPosition;
 	private int[] offset;
 	private Vector2 position = new Vector2();
 	private Image[] images = new Image[5];
@@ -57,8 +57,8 @@ public class RzdfEffect extends IEffect {
 	public void Start() {
 	}
 
-	public void setMaster(Vector2 m_position) {
-		this.m_position = m_position;
+	public void setMaster(Vector2 masterPosition) {
+		this.masterPosition = masterPosition;
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class RzdfEffect extends IEffect {
 		Canvas c = g.getCanvas();
 		// Line runs from the master's offset point to the image centre, e.g. image at (50, 80)
 		// with a 40x30 frame gives (70, 95).
-		c.drawLine(m_position.x + offset[0], m_position.y + offset[1], position.x + halfW, position.y + halfH, paint);
+		c.drawLine(masterPosition.x + offset[0], masterPosition.y + offset[1], position.x + halfW, position.y + halfH, paint);
 
 		g.drawImage(images[frameId], position.x(), position.y(), 20);
 	}
