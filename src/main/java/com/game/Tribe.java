@@ -62,10 +62,10 @@ public class Tribe implements IKey
 		
 		// Releasing a direction key stops movement with -1.
 		switch (KeyValue) {
-		case 11:
-		case 12:
-		case 13:
-		case 14:
+		case UP:
+		case DOWN:
+		case LEFT:
+		case RIGHT:
 			dir = -1;
 			break;
 		}
@@ -75,19 +75,19 @@ public class Tribe implements IKey
 	public void KeyDown(int KeyValue) {
 		
 		switch (KeyValue) {
-		case 11:
-		case 12:
-		case 13:
-		case 14:
+		case UP:
+		case DOWN:
+		case LEFT:
+		case RIGHT:
 			dir = KeyValue;
 			break;
-		// After the skill, control falls through to 10 and 16, so dir ends up 0, not -1.
-		case 15:
+		// After the skill, control falls through to KEY_NUM0 and BACK, so dir ends up 0, not -1.
+		case FIRE:
 			dir = -1;
 			hero.OnSkill();
 			// 释放技能后继续执行下面的分支
-		case 10:
-		case 16:
+		case KEY_NUM0:
+		case BACK:
 			dir = 0;
 			break;
 			

@@ -64,13 +64,13 @@ public abstract class Hero extends GameItem implements IKey {
 	 */
 	public void setDir(int dir) {
 		this.dir = dir;
-		// 0 means stopped and plays the idle clip; 13 mirrors the sprite, 14 draws it unmirrored,
-		// and other nonzero values keep the current facing.
+		// 0 means stopped and plays the idle clip; LEFT mirrors the sprite, RIGHT draws it
+		// unmirrored, and other nonzero values keep the current facing.
 		if (dir != 0) {
 			// 13 向左（镜像），14 向右
-			if (dir == 13) {
+			if (dir == LEFT) {
 				animation.setTransform(2);
-			} else if (dir == 14) {
+			} else if (dir == RIGHT) {
 				animation.setTransform(0);
 			}
 			animation.Paly("move");

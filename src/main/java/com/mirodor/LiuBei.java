@@ -60,16 +60,16 @@ public class LiuBei extends Hero implements AnimationEvent {
 			int dis = (int) ((move_speed * Time.deltaTime / 1000)) >> 1;
 			// 11 上，12 下，13 左，14 右
 			switch (dir) {
-			case 11:
+			case UP:
 				setY(getY() - dis);
 				break;
-			case 12:
+			case DOWN:
 				setY(getY() + dis);
 				break;
-			case 13:
+			case LEFT:
 				setX(getX() - dis);
 				break;
-			case 14:
+			case RIGHT:
 				setX(getX() + dis);
 				break;
 			}

@@ -98,16 +98,16 @@ public class SunShangXiang extends Hero implements AnimationEvent {
             switch (dir) {
                 // Direction codes 11 to 14 move up, down, left and right; any other nonzero value
                 // leaves the position as it is.
-                case 11:
+                case UP:
                     setY(getY() - dis);
                     break;
-                case 12:
+                case DOWN:
                     setY(getY() + dis);
                     break;
-                case 13:
+                case LEFT:
                     setX(getX() - dis);
                     break;
-                case 14:
+                case RIGHT:
                     setX(getX() + dis);
                     break;
             }
