@@ -103,7 +103,7 @@ public class FengKuangDanMu extends Ability implements SkillHolder.KeepBack {
 	}
 	
 	public void paint(Graphics g) {
-		g.drawImage(image, 1122, 590, 20);
+		g.drawImage(image, 1122, 590, Graphics.LEFT | Graphics.TOP);
 		sector.setSweepAngle(360*Math.max(0, time)/curMaxCD);
 		sector.paint(g);
 	}

@@ -29,7 +29,7 @@ public class JianSu extends Passive implements SkillHolder.KeepBack {
 	}
 	
 	public void paint(Graphics g) {
-		g.drawImage(image, 1026, 636, 20);
+		g.drawImage(image, 1026, 636, Graphics.LEFT | Graphics.TOP);
 	}
 	
 	public void atkCallBack(Damage damage) {//角色攻击时

@@ -150,7 +150,7 @@ public class RangZiDanFei extends Ability implements SkillHolder.KeepBack {
 	}
 	
 	public void paint(Graphics g) {
-		g.drawImage(image, 1122, 590, 20);
+		g.drawImage(image, 1122, 590, Graphics.LEFT | Graphics.TOP);
 		sector.setSweepAngle(360*Math.max(0, intervalTime)/curMaxCD);
 		sector.paint(g);
 	}

@@ -89,7 +89,7 @@ public class ShanDian extends Passive implements SkillHolder.KeepBack {
 	}
 	
 	public void paint(Graphics g) {
-		g.drawImage(image, 1026, 636, 20);
+		g.drawImage(image, 1026, 636, Graphics.LEFT | Graphics.TOP);
 		sector.setSweepAngle(360*Math.max(0, time)/CD);
 		sector.paint(g);
 	}

@@ -28,6 +28,6 @@ public class TunShiLingHun extends Passive {
 	}
 	
 	public void paint(Graphics g) {
-		g.drawImage(image, 1026, 636, 20);
+		g.drawImage(image, 1026, 636, Graphics.LEFT | Graphics.TOP);
 	}
 }
