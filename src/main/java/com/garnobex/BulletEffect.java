@@ -58,7 +58,7 @@ public class BulletEffect extends IEffect {
     @Override
     public void paint(Graphics g) {
         g.drawImage(images[frameId], position.x(), position.y(),
-                3);
+                Graphics.HCENTER | Graphics.VCENTER);
     }
 
     @Override

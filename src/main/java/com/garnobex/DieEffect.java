@@ -52,21 +52,21 @@ public class DieEffect extends IEffect {
         g.setColor(255, 255, 255);
         g.setFont(40);
         g.drawImage(die, 445, 290,
-                20);
+                Graphics.LEFT | Graphics.TOP);
         // Shows whole seconds truncated, so 1999 ms displays as 1.
         g.drawString(String.valueOf(respawnTime / 1000), 660, 375,
-                17);
+                Graphics.TOP | Graphics.HCENTER);
         g.drawString(tip, 640, 500,
-                33);
+                Graphics.BOTTOM | Graphics.HCENTER);
 
         if (isResurgence()) {
             g.drawImage(resurgence,
                     640, 520,
-                    17);
+                    Graphics.TOP | Graphics.HCENTER);
             g.setFont(20);
             g.drawString("（复活附带攻击特效）",
                     640, resurgence.getHeight() + 520,
-                    17);
+                    Graphics.TOP | Graphics.HCENTER);
         }
     }
 

@@ -55,7 +55,7 @@ public class ExplodeEffect extends IEffect {
     public void paint(Graphics g) {
         // offset has no default, so setOffset must be called before the first paint.
         g.drawImage(images[frameId], position.x() + offset.x(), position.y() + offset.y(),
-                3);
+                Graphics.HCENTER | Graphics.VCENTER);
     }
 
     @Override

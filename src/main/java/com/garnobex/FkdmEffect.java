@@ -60,7 +60,7 @@ public class FkdmEffect extends IComponent {
         // Nothing is drawn once hp reaches 0 or below, but the frames keep advancing.
         if (health.hp > 0)
             g.drawImage(images[frameId], position.x(), position.y(),
-                    20);
+                    Graphics.LEFT | Graphics.TOP);
     }
 
 

@@ -44,7 +44,7 @@ public class GoldEffect extends IEffect {
         g.drawImage(imgs[imgId],
                 position.x(),
                 position.y() - ((int) (startTime - keepTime) / 6),
-                3);
+                Graphics.HCENTER | Graphics.VCENTER);
     }
 
     @Override

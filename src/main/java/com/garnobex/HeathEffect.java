@@ -32,7 +32,7 @@ public class HeathEffect {
 
     private int frameId;
 
-    private int anchor = 20;
+    private int anchor = Graphics.LEFT | Graphics.TOP;
 
     public HeathEffect() {
         images[0] = Image.createImage("assets/main/tili.png");
@@ -68,8 +68,8 @@ public class HeathEffect {
                     type = 1;
                     frameId = 1;
                     curTime = frameTime;
-                    // Switches to the star frames, which are drawn centred using anchor 3.
-                    anchor = 3;
+                    // Switches to the star frames, which are drawn centred.
+                    anchor = Graphics.HCENTER | Graphics.VCENTER;
                 }
                 break;
             case 1:
@@ -95,7 +95,7 @@ public class HeathEffect {
     }
 
     public void paint(Graphics g) {
-        // The anchor is 20 while moving and 3 during the star frames.
+        // The anchor is top left while moving and centred during the star frames.
         g.drawImage(images[frameId], position.x(), position.y(),
                 anchor);
     }

@@ -54,7 +54,7 @@ public class LightningEffect extends IEffect {
 
 	@Override
 	public void paint(Graphics g) {
-		g.drawImage(images[frameId], position.x(), position.y()-h/2, 20);
+		g.drawImage(images[frameId], position.x(), position.y()-h/2, Graphics.LEFT | Graphics.TOP);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class LvUpEffect extends IComponent {
 		// Draws at the offset rectangle's horizontal centre (offset[0] + offset[2] / 2) and bottom
 		// edge (offset[1] + offset[3]).
 		g.drawImage(imgs[frameId], position.x() + offset[0] + offset[2] / 2, position.y() + offset[1] + offset[3],
-				33);
+				Graphics.BOTTOM | Graphics.HCENTER);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class PaoCheEffect extends IEffect {
 
 	@Override
 	public void paint(Graphics g) {
-		g.drawImage(images[frameId], position.x(), position.y(), 3);
+		g.drawImage(images[frameId], position.x(), position.y(), Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class RzdfEffect extends IEffect {
 		// with a 40x30 frame gives (70, 95).
 		c.drawLine(masterPosition.x + offset[0], masterPosition.y + offset[1], position.x + halfW, position.y + halfH, paint);
 
-		g.drawImage(images[frameId], position.x(), position.y(), 20);
+		g.drawImage(images[frameId], position.x(), position.y(), Graphics.LEFT | Graphics.TOP);
 	}
 
 	@Override

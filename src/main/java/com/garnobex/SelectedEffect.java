@@ -35,7 +35,7 @@ public class SelectedEffect extends IEffect {
 
 	@Override
 	public void paint(Graphics g) {
-		g.drawImage(img, position.x()+offset.x(), position.y()+offset.y(), 3);
+		g.drawImage(img, position.x()+offset.x(), position.y()+offset.y(), Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class SpeedCutEffect extends IEffect {
 
 	@Override
 	public void paint(Graphics g) {
-		g.drawImage(images[frameId], position.x(), position.y(), 20);
+		g.drawImage(images[frameId], position.x(), position.y(), Graphics.LEFT | Graphics.TOP);
 	}
 
 	@Override

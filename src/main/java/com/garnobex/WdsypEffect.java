@@ -137,9 +137,9 @@ public class WdsypEffect extends IEffect {
 	public void paint(Graphics g) {
 		Image image = images[frameId];
 		if(frameId==0) {
-			g.drawRegion(image, transfrom, position.x(), position.y(), 3);
+			g.drawRegion(image, transfrom, position.x(), position.y(), Graphics.HCENTER | Graphics.VCENTER);
 		}else {
-			g.drawImage(images[frameId], position.x(), position.y(), 3);
+			g.drawImage(images[frameId], position.x(), position.y(), Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 

@@ -24,6 +24,6 @@ public class Bullet {
 	}
 
 	public void paint(Graphics g) {
-		g.drawRegion(image, 0, 0, w, h, transform, x, y, 20);
+		g.drawRegion(image, 0, 0, w, h, transform, x, y, Graphics.LEFT | Graphics.TOP);
 	}
 }

@@ -123,7 +123,7 @@ public abstract class Hero extends GameItem implements IKey {
 		paint.setStrokeWidth(3.0f);
 		c.drawCircle(getX(), getY(), 20, paint);
 		g.setFont(20);
-		g.drawString(lv + "", getX() - 2, getY() + 7, 3);
+		g.drawString(lv + "", getX() - 2, getY() + 7, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	@Override
