@@ -55,7 +55,7 @@ public class Fountain extends GameItem {
 			if(hero.getHp() < hero.getMaxHp())
 			{
 				//从左飞向右
-				if(transform == 0)
+				if(transform == Graphics.TRANS_NONE)
 				{
 					int[] col = hero.getCollide();
 					int chax = (hero.getX() + col[0] + (col[2] >>1)) - x;

@@ -79,7 +79,7 @@ public class Sky  extends GameItem  {
 		g.drawImage(dragon,  4645, 50,Graphics.TOP | Graphics.HCENTER);
 		// This calls drawRegion with only five arguments, so it is a different overload from the
 		// one used in Fountain.
-		g.drawRegion(statue, 2, 4345, 20,Graphics.TOP | Graphics.HCENTER);
+		g.drawRegion(statue, Graphics.TRANS_MIRROR, 4345, 20,Graphics.TOP | Graphics.HCENTER);
 		g.drawImage(statue,  4945, 20,Graphics.TOP | Graphics.HCENTER);
 	}
 

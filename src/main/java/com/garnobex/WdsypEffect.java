@@ -158,7 +158,7 @@ public class WdsypEffect extends IEffect {
 		angle = speed.getAngle();
 		// Transform 2 is applied only to frame 0 when moving left; impact frames are always drawn
 		// untransformed.
-		transfrom = speed.x()<0?2:0;
+		transfrom = speed.x()<0?Graphics.TRANS_MIRROR:Graphics.TRANS_NONE;
 	}
 
 }

@@ -11,6 +11,7 @@ import com.view.GameView;
 
 import frame.ott.game.core.Image;
 import frame.ott.game.core.Time;
+import frame.ott.game.core.Trans;
 
 public class FaShi extends NPC implements AnimationEvent {
 
@@ -36,7 +37,7 @@ public class FaShi extends NPC implements AnimationEvent {
 		Image[] images = new Image[len];
 		String name;
 		// Transform 0 loads the "our" frame set, any other value the "enemy" set.
-		if (transform == 0) {
+		if (transform == Trans.TRANS_NONE) {
 			name = names[0];
 		} else {
 			name = names[1];
@@ -84,7 +85,7 @@ public class FaShi extends NPC implements AnimationEvent {
 		if (clip.getName().equalsIgnoreCase("atk")) {
 			if (target instanceof NPC) {
 				Image image = Image.createImage("assets/animation/npc/bullet/"
-						+ (transform == 0 ? 1 : 2) + ".png");
+						+ (transform == Trans.TRANS_NONE ? 1 : 2) + ".png");
 				Bullet bullet = new Bullet(atk, target);
 				bullet.setImage(image);
 				bullet.Start(x, y);

@@ -69,9 +69,9 @@ public abstract class Hero extends GameItem implements IKey {
 		if (dir != 0) {
 			// 13 向左（镜像），14 向右
 			if (dir == LEFT) {
-				animation.setTransform(2);
+				animation.setTransform(Graphics.TRANS_MIRROR);
 			} else if (dir == RIGHT) {
-				animation.setTransform(0);
+				animation.setTransform(Graphics.TRANS_NONE);
 			}
 			animation.Paly("move");
 		} else {

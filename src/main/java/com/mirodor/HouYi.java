@@ -117,7 +117,7 @@ public class HouYi extends Hero implements AnimationEvent {
 	@Override
 	public void paint(Graphics g) {
 		// The hero is drawn only while transform is 0.
-		if (transform == 0) {
+		if (transform == Graphics.TRANS_NONE) {
 			super.paint(g);
 		}
 	}

@@ -116,7 +116,7 @@ public abstract class NPC extends GameItem implements Cloneable {
 		this.transform = transform;
 		// Only transform 2 flips direction, forcing the speed negative; other values do not
 		// restore a positive speed.
-		if (transform == 2) {
+		if (transform == Graphics.TRANS_MIRROR) {
 			moveSpeed = -Math.abs(moveSpeed);
 			if (animation != null) {
 				animation.setTransform(transform);

@@ -10,12 +10,13 @@ import com.util.ToolKit;
 
 import frame.ott.game.core.Image;
 import frame.ott.game.core.Time;
+import frame.ott.game.core.Trans;
 
 public class PaoChe extends NPC implements AnimationEvent {
 	private Image[] getImages(String key, int len) {
 		Image[] images = new Image[len];
 		String name;
-		if (transform == 0) {
+		if (transform == Trans.TRANS_NONE) {
 			name = names[0];
 		} else {
 			name = names[1];

@@ -14,6 +14,7 @@ import com.util.WayPoint;
 
 import frame.ott.game.core.Image;
 import frame.ott.game.core.Time;
+import frame.ott.game.core.Trans;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ public class XiaoBing extends NPC implements AnimationEvent {
     public XiaoBing(int lv, int side) {
         // Side 0 keeps transform 0; every other side uses 2, which also picks the second folder
         // name in getImages.
-        setTransform(side == 0 ? 0 : 2);
+        setTransform(side == 0 ? Trans.TRANS_NONE : Trans.TRANS_MIRROR);
         initArrribute(lv);
     }
 
@@ -54,7 +55,7 @@ public class XiaoBing extends NPC implements AnimationEvent {
     private Image[] getImages(String key, int len) {
         Image[] images = new Image[len];
         String name;
-        if (transform == 0) name = names[0];
+        if (transform == Trans.TRANS_NONE) name = names[0];
         else name = names[1];
         for (int i = 0; i < images.length; i++) {
             String path = "assets/animation/npc/" + name + "/xiaobing/" + key + "/" + (i + 1) + ".png";
