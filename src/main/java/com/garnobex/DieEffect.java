@@ -8,6 +8,7 @@ import com.zenbevio.GameObject;
 
 import frame.ott.game.core.Graphics;
 import frame.ott.game.core.Image;
+import frame.ott.game.core.OttSystem;
 import frame.ott.game.core.Time;
 import frame.ott.game.core.geom.Vector2;
 import frame.ott.game.utils.MathUtils;
@@ -47,7 +48,7 @@ public class DieEffect extends IEffect {
         Paint paint = g.getPaint();
         paint.setStyle(Paint.Style.FILL); // 填充
         g.setColor(0, 0, 0, alpha);
-        g.fillRect(0, 0, 1280, 720);
+        g.fillRect(0, 0, OttSystem.MAX_SCREEN_WIDTH, OttSystem.MAX_SCREEN_HEIGHT);
         g.setColor(0, 0, 0, 255);
         g.setColor(255, 255, 255);
         g.setFont(40);
