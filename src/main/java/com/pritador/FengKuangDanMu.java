@@ -79,14 +79,14 @@ public class FengKuangDanMu extends Ability implements SkillHolder.KeepBack {
 		
 		SoundManager.Instance().play("audio/liubei_skill.wav");
 		
-		int[] ids = skillInfos[hero.getLv()];
+		int[] infos = skillInfos[hero.getLv()];
 		// Example: chilling 20 gives 15000*80/100 = 12000 ms.
 		curMaxCD = CD*(100 - (int)attribute.chilling)/100;
 		time = curMaxCD;
-		// Duration is CD minus ids[2] seconds, so 15000 - 10000 = 5000 ms at every level.
-		keepTime = CD - ids[2]*1000;
+		// Duration is CD minus infos[2] seconds, so 15000 - 10000 = 5000 ms at every level.
+		keepTime = CD - infos[2]*1000;
 		
-		bean = new EquipmentBean(ids[0]*2, ids[1]*2);
+		bean = new EquipmentBean(infos[0]*2, infos[1]*2);
 		
 		effect = new FkdmEffect();
 		effect.setPosition(skillHolder.position);
