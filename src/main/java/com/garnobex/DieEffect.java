@@ -8,6 +8,7 @@ import com.zenbevio.GameObject;
 
 import frame.ott.game.core.Graphics;
 import frame.ott.game.core.Image;
+import frame.ott.game.core.OttSystem;
 import frame.ott.game.core.Time;
 import frame.ott.game.core.geom.Vector2;
 import frame.ott.game.utils.MathUtils;
@@ -47,26 +48,26 @@ public class DieEffect extends IEffect {
         Paint paint = g.getPaint();
         paint.setStyle(Paint.Style.FILL); // 填充
         g.setColor(0, 0, 0, alpha);
-        g.fillRect(0, 0, 1280, 720);
+        g.fillRect(0, 0, OttSystem.MAX_SCREEN_WIDTH, OttSystem.MAX_SCREEN_HEIGHT);
         g.setColor(0, 0, 0, 255);
         g.setColor(255, 255, 255);
         g.setFont(40);
         g.drawImage(die, 445, 290,
-                20);
+                Graphics.LEFT | Graphics.TOP);
         // Shows whole seconds truncated, so 1999 ms displays as 1.
         g.drawString(String.valueOf(respawnTime / 1000), 660, 375,
-                17);
+                Graphics.TOP | Graphics.HCENTER);
         g.drawString(tip, 640, 500,
-                33);
+                Graphics.BOTTOM | Graphics.HCENTER);
 
         if (isResurgence()) {
             g.drawImage(resurgence,
                     640, 520,
-                    17);
+                    Graphics.TOP | Graphics.HCENTER);
             g.setFont(20);
             g.drawString("（复活附带攻击特效）",
                     640, resurgence.getHeight() + 520,
-                    17);
+                    Graphics.TOP | Graphics.HCENTER);
         }
     }
 

@@ -82,8 +82,7 @@ public class WdsypEffect extends IEffect {
 					Health health = go.getComponent(Health.class);
 					if(go.collision != null && health != null && health.hp > 0) {
 						OBB e_obb = go.collision.getObb();
-						boolean isContains = obb.isCollision(e_obb);
-						if(isContains) {
+						if(obb.isCollision(e_obb)) {
 							frameId = 1;
 							SoundManager.Instance().play("audio/luban_bomb.wav");
 							hitGo = go;
@@ -138,9 +137,9 @@ public class WdsypEffect extends IEffect {
 	public void paint(Graphics g) {
 		Image image = images[frameId];
 		if(frameId==0) {
-			g.drawRegion(image, transfrom, position.x(), position.y(), 3);
+			g.drawRegion(image, transfrom, position.x(), position.y(), Graphics.HCENTER | Graphics.VCENTER);
 		}else {
-			g.drawImage(images[frameId], position.x(), position.y(), 3);
+			g.drawImage(images[frameId], position.x(), position.y(), Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 
@@ -159,7 +158,7 @@ public class WdsypEffect extends IEffect {
 		angle = speed.getAngle();
 		// Transform 2 is applied only to frame 0 when moving left; impact frames are always drawn
 		// untransformed.
-		transfrom = speed.x()<0?2:0;
+		transfrom = speed.x()<0?Graphics.TRANS_MIRROR:Graphics.TRANS_NONE;
 	}
 
 }

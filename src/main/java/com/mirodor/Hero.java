@@ -64,14 +64,14 @@ public abstract class Hero extends GameItem implements IKey {
 	 */
 	public void setDir(int dir) {
 		this.dir = dir;
-		// 0 means stopped and plays the idle clip; 13 mirrors the sprite, 14 draws it unmirrored,
-		// and other nonzero values keep the current facing.
+		// 0 means stopped and plays the idle clip; LEFT mirrors the sprite, RIGHT draws it
+		// unmirrored, and other nonzero values keep the current facing.
 		if (dir != 0) {
 			// 13 向左（镜像），14 向右
-			if (dir == 13) {
-				animation.setTransform(2);
-			} else if (dir == 14) {
-				animation.setTransform(0);
+			if (dir == LEFT) {
+				animation.setTransform(Graphics.TRANS_MIRROR);
+			} else if (dir == RIGHT) {
+				animation.setTransform(Graphics.TRANS_NONE);
 			}
 			animation.Paly("move");
 		} else {
@@ -110,7 +110,6 @@ public abstract class Hero extends GameItem implements IKey {
 		int len = hp / 100 + 1;
 		int w = hpw / len;
 		g.setColor(0, 0, 0);
-		int i = hpmh >> 1;
 		for (int n = 0; n < len; n++) {
 			int sx = hpx + (n + 1) * w;
 			c.drawLine(sx, hpy, sx, hpy + 10, paint);
@@ -124,7 +123,7 @@ public abstract class Hero extends GameItem implements IKey {
 		paint.setStrokeWidth(3.0f);
 		c.drawCircle(getX(), getY(), 20, paint);
 		g.setFont(20);
-		g.drawString(lv + "", getX() - 2, getY() + 7, 3);
+		g.drawString(lv + "", getX() - 2, getY() + 7, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	@Override

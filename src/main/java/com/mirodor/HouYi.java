@@ -67,16 +67,16 @@ public class HouYi extends Hero implements AnimationEvent {
 			int dis = (int) ((move_speed * Time.deltaTime / 1000)) >> 1;
 			// 11 上，12 下，13 左，14 右
 			switch (dir) {
-			case 11:
+			case UP:
 				setY(getY() - dis);
 				break;
-			case 12:
+			case DOWN:
 				setY(getY() + dis);
 				break;
-			case 13:
+			case LEFT:
 				setX(getX() - dis);
 				break;
-			case 14:
+			case RIGHT:
 				setX(getX() + dis);
 				break;
 			}
@@ -117,7 +117,7 @@ public class HouYi extends Hero implements AnimationEvent {
 	@Override
 	public void paint(Graphics g) {
 		// The hero is drawn only while transform is 0.
-		if (transform == 0) {
+		if (transform == Graphics.TRANS_NONE) {
 			super.paint(g);
 		}
 	}

@@ -61,16 +61,16 @@ public class LuBan extends Hero implements AnimationEvent {
 			int dis = (int) ((move_speed * Time.deltaTime / 1000)) >> 1;
 			// 11 上，12 下，13 左，14 右
 			switch (dir) {
-			case 11:
+			case UP:
 				setY(getY() - dis);
 				break;
-			case 12:
+			case DOWN:
 				setY(getY() + dis);
 				break;
-			case 13:
+			case LEFT:
 				setX(getX() - dis);
 				break;
-			case 14:
+			case RIGHT:
 				setX(getX() + dis);
 				break;
 			}
@@ -108,10 +108,10 @@ public class LuBan extends Hero implements AnimationEvent {
 			}
 			boolean is_crit = ToolKit.getRandomUnsignedInt(100) < crit;
 			// A critical hit deals double atk, shifted left by one bit.
-			int i = is_crit ? atk << 1 : atk;
+			int damage = is_crit ? atk << 1 : atk;
 			// With no target the swing still counts toward the crit cycle but deals no damage.
 			if (target != null) {
-				target.OnDamage(i);
+				target.OnDamage(damage);
 			}
 		} else if (clip.getName().equals("die")) {
 
