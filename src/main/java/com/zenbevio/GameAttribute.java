@@ -155,7 +155,7 @@ public class GameAttribute extends IComponent {
 		atk += equipmentBean.getAtk();
 		def += equipmentBean.getDef();
 		crit += equipmentBean.getCrit();
-		chilling += (float) equipmentBean.getCooling();
+		chilling += equipmentBean.getCooling();
 		move_speed += equipmentBean.getMove_speed();
 		move_percent += equipmentBean.getMove_percent();
 		atk_percent += equipmentBean.getAtk_percent();

@@ -71,17 +71,17 @@ public class GameManager {
 		GameObject go01 = new GameObject();
 		go01.setTag(TAG.player);
 		fountains[0] = go01.AddComponent(new Fountain());
-		((Fountain) fountains[0]).position = new Vector2(0, 230);
+		fountains[0].position = new Vector2(0, 230);
 
 		GameObject go02 = new GameObject();
 		go02.setTag(TAG.enemy);
 		fountains[1] = go02.AddComponent(new Fountain());
-		((Fountain) fountains[1]).position = new Vector2(12510 - (3 - towerNum) * 3500, 230);
+		fountains[1].position = new Vector2(12510 - (3 - towerNum) * 3500, 230);
 		fountains[1].setTransform(2);
 
 		// This clamps the camera so the enemy fountain stays in view. With one tower per side,
 		// maxX = 5510 - 1280 + 589 = 4819.
-		Screen.maxX = ((Fountain) fountains[1]).position.x() - 1280 + 589;
+		Screen.maxX = fountains[1].position.x() - 1280 + 589;
 	}
 	
 	private void initGold() {

@@ -98,7 +98,7 @@ public class Headquarter extends IComponent implements Health.HealthBack, Health
 		}
 		GameObject go = NpcPool.Instance().getObject(npcIds[index]);
 		go.setTag(Tag());
-		NPC npc = (NPC)go.getComponent(NPC.class);
+		NPC npc = go.getComponent(NPC.class);
 		// Each spawn is offset vertically by a random multiple of 10 around the spawn point to
 		// keep units from stacking exactly.
 		npc.setPosition(this.swapnPoint.add(new Vector2(0, MathUtils.random(-1,1)*10)));
@@ -135,7 +135,7 @@ public class Headquarter extends IComponent implements Health.HealthBack, Health
 			for(int i=0; i<list.size(); i++) {
 				GameObject go = list.get(i);
 				if(gameObject.Tag() != go.Tag()) {
-					ObjectCollision oc = (ObjectCollision)go.getComponent(ObjectCollision.class);
+					ObjectCollision oc = go.getComponent(ObjectCollision.class);
 					if(oc != null) {
 						Vector2 targetCenter  = new Vector2(oc.getCollide().getCenter());
 						if(center.nearlyCompare(targetCenter, gameAttribute.atk_range)) { //攻击范围
@@ -163,7 +163,7 @@ public class Headquarter extends IComponent implements Health.HealthBack, Health
 	
 	public void AddAttribute() {
 		Attribute attribute = new Attribute("大本营", 30000, 1000, 500, 1.0f, 0,400, 300, 150);
-		gameAttribute = (GameAttribute)AddComponent(new GameAttribute());
+		gameAttribute = AddComponent(new GameAttribute());
 		gameAttribute.setGameAttribute(attribute);
 		
 		if(attribute.getAtk_speed() != 0) {
@@ -176,7 +176,7 @@ public class Headquarter extends IComponent implements Health.HealthBack, Health
 	}
 	
 	public void AddCollision() {
-		collision = (ObjectCollision)AddComponent(new ObjectCollision());
+		collision = AddComponent(new ObjectCollision());
 		
 		RectBox[] shapes = {
 				new RectBox(0, 221,390,114),
@@ -190,7 +190,7 @@ public class Headquarter extends IComponent implements Health.HealthBack, Health
 	}
 	
 	public void AddHealth() {
-		health = (Health)AddComponent(new Health());
+		health = AddComponent(new Health());
 		health.setGameAttribute(gameAttribute);
 		health.healthBack = this;
 		health.atkedBack = this;

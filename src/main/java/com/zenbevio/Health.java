@@ -31,11 +31,11 @@ public class Health extends IComponent {
 	@Override
 	public void Start() {
 		if(gameAttribute == null) {
-			gameAttribute = (GameAttribute)getComponent(GameAttribute.class);
+			gameAttribute = getComponent(GameAttribute.class);
 		}
 		// maxHp starts at 0, so the first changeMaxHp raises hp by the full attribute hp.
 		changeMaxHp(gameAttribute.hp);
-		oc = (ObjectCollision)getComponent(ObjectCollision.class);
+		oc = getComponent(ObjectCollision.class);
 		if(oc != null) {
 			// Heroes get a fixed 260 px bar. Other objects use their collision width, and paint
 			// widens anything under 100 px to 100.
@@ -71,22 +71,22 @@ public class Health extends IComponent {
 				// The reward goes to the attacker only if it is alive. A hero killer gets full exp
 				// and gold, plus a kill when the victim is also a hero.
 				if(damageGo.type==1) {
-					GameAttribute goAttribute = (GameAttribute)damageGo.getComponent(GameAttribute.class);
-					Health health = (Health)damageGo.getComponent(Health.class);
+					GameAttribute goAttribute = damageGo.getComponent(GameAttribute.class);
+					Health health = damageGo.getComponent(Health.class);
 					if(health.hp > 0) {
 						goAttribute.exp.addExp(gameAttribute.exp.getDieExp());
 						goAttribute.exp.addGold(gameAttribute.exp.getDieGold());
 					}
 					if(gameObject.type == 1) {
-						Hero hero = (Hero)damageGo.getComponent(Hero.class);
+						Hero hero = damageGo.getComponent(Hero.class);
 						hero.addKillNum(1);
 					}
 				} else {
 					// A non-hero killer passes the reward to the matching hero with half the gold.
 					// For example, 100 gold becomes 50.
 					Hero hero = GameManager.Instance().getHeroByTag(this.Tag(), false);
-					GameAttribute goAttribute = (GameAttribute)hero.getComponent(GameAttribute.class);
-					Health health = (Health)damageGo.getComponent(Health.class);
+					GameAttribute goAttribute = hero.getComponent(GameAttribute.class);
+					Health health = damageGo.getComponent(Health.class);
 					if(health.hp > 0) {
 						goAttribute.exp.addExp(gameAttribute.exp.getDieExp());
 						goAttribute.exp.addGold(gameAttribute.exp.getDieGold()*50/100);

@@ -64,7 +64,7 @@ public class HeroAI extends IComponent implements IKey, AnimationEvent,Health.He
 	private Fountain fountain;
 	@Override
 	public void Start() {
-		heroAnimtor=(HeroAnimtor) getComponent(HeroAnimtor.class);	
+		heroAnimtor=getComponent(HeroAnimtor.class);	
 		oc=getComponent(ObjectCollision.class);
 		gameAttribute=getComponent(GameAttribute.class);
 		gameAttribute.anim=this;
@@ -72,7 +72,7 @@ public class HeroAI extends IComponent implements IKey, AnimationEvent,Health.He
 		health=getComponent(Health.class);
 		health.healthBack=this;
 		health.atkedBack=this;
-		hero=(Hero) getComponent(Hero.class);
+		hero=getComponent(Hero.class);
 		initSkill();
 		heroAnimtor.animation.setEvent(this);
 		// atkIds is indexed by heroId, so heroId must be between 0 and 3.
@@ -82,7 +82,7 @@ public class HeroAI extends IComponent implements IKey, AnimationEvent,Health.He
 		if(circle==null)circle=new Circle(collide.getCenterX(),collide.getCenterY(),atkRange);		
 		chaseSqrDistance=chaseDistance*chaseDistance;
 		atkSqrRange=atkRange*atkRange;
-		otherHero=(Hero) GameManager.Instance().getHeroByTag(Tag(),false);
+		otherHero=GameManager.Instance().getHeroByTag(Tag(),false);
 		// About 3% of heroes start in run-away mode.
 		if(MathUtils.random(0, 99)<3){
 			runAway=true;
@@ -111,7 +111,7 @@ public class HeroAI extends IComponent implements IKey, AnimationEvent,Health.He
 	}
 	
 	private void initSkill() {
-		holder=(SkillHolder) gameObject.AddComponent(new SkillHolder());		
+		holder=gameObject.AddComponent(new SkillHolder());		
 		// Each heroId gets one passive skill and one active ability. Any other id leaves ability
 		// null.
 		switch (hero.heroId) {
@@ -217,7 +217,7 @@ public class HeroAI extends IComponent implements IKey, AnimationEvent,Health.He
 		 setAction(SimpleFSM.FSMState.攻击);
 	}
 	private void updateChase() {
-		float sqrDis=position.distanceSquared(((Hero)otherHero).position);
+		float sqrDis=position.distanceSquared(otherHero.position);
 		// Squared distances are compared on both sides, so no square root is needed.
 		if(sqrDis<atkSqrRange){
 			setAtkTarge(otherHero.gameObject);
@@ -395,7 +395,7 @@ public class HeroAI extends IComponent implements IKey, AnimationEvent,Health.He
 				e_health.onDamage(damage);
 			}
 		};
-		float curDis=this.position.distance(((Hero)otherHero).position);
+		float curDis=this.position.distance(otherHero.position);
 		if(hero.heroId==0){
 			HY_Bullet hy_bullet=new HY_Bullet(hero.skinId,damage);		
 			hy_bullet.setGameObject(atkTarget);

@@ -71,7 +71,7 @@ public class LB_Bullet implements IBullet {
 		// The start point is fixed here; Update always measures from it.
 		position = damage.getGo().position.add(new Vector2(offset[0], offset[1]));
 		start = position.copy();
-		atkOc = (ObjectCollision) atkGo.getComponent(ObjectCollision.class);
+		atkOc = atkGo.getComponent(ObjectCollision.class);
 		rectBox = atkOc.getCollision();
 		Vector2 point = new Vector2(rectBox.getMiddleX(), rectBox.getMiddleY());
 		// Unit direction, so start + speed * curDis is a point curDis pixels along the path.

@@ -69,7 +69,7 @@ public class LB_Bullet_Go implements IBullet, ThreeD {
 		// point.
 		position = damage.getGo().position.add(new Vector2(offset[0] + 68, offset[1] + 22));
 		start = position.copy();
-		atkOc = (ObjectCollision) atkGo.getComponent(ObjectCollision.class);
+		atkOc = atkGo.getComponent(ObjectCollision.class);
 		rectBox = atkOc.getCollision();
 		Vector2 point = new Vector2(rectBox.getMiddleX(), rectBox.getMiddleY());
 		speed = point.subtract(start).normalize();

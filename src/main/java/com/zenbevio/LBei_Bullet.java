@@ -63,7 +63,7 @@ public class LBei_Bullet implements IBullet {
 		// The start point is fixed at launch; only the direction changes later.
 		position = damage.getGo().position.add(new Vector2(offset[0], offset[1]));
 		start = position.copy();
-		atkOc = (ObjectCollision) atkGo.getComponent(ObjectCollision.class);
+		atkOc = atkGo.getComponent(ObjectCollision.class);
 		rectBox = atkOc.getCollision();
 		Vector2 point = new Vector2(rectBox.getMiddleX(), rectBox.getMiddleY());
 		speed = point.subtract(start).normalize();

@@ -40,7 +40,7 @@ public class NPC extends IComponent implements GameAttribute.IExp {
 
 	private void AddHealth() {
 		if (health == null)
-			health = (Health) getComponent(Health.class);
+			health = getComponent(Health.class);
 		health.setGameAttribute(gameAttribute);
 	}
 
@@ -48,7 +48,7 @@ public class NPC extends IComponent implements GameAttribute.IExp {
 
 	public void AddGameAttribute(int id) {
 		if (gameAttribute == null)
-			gameAttribute = (GameAttribute) getComponent(GameAttribute.class);
+			gameAttribute = getComponent(GameAttribute.class);
 		gameAttribute.clear();
 		// id % 3 picks the unit type: 0, 1 or 2 select their own attribute table.
 		switch (id % 3) {
@@ -74,19 +74,19 @@ public class NPC extends IComponent implements GameAttribute.IExp {
 
 	public void AddCollision(int id) {
 		if (collision == null)
-			collision = (ObjectCollision) getComponent(ObjectCollision.class);
+			collision = getComponent(ObjectCollision.class);
 		collision.updatePosition();
 	}
 
 	public void AddAnimator(int id) {
 		if (animtor == null) {
-			animtor = (NpcAnimtor) getComponent(NpcAnimtor.class);
+			animtor = getComponent(NpcAnimtor.class);
 		}
 
 	}
 
 	public void AddAI() {
-		NpcAI ai = (NpcAI) getComponent(NpcAI.class);
+		NpcAI ai = getComponent(NpcAI.class);
 		ai.animtor = animtor;
 		ai.npc = this;
 		ai.oc = collision;
