@@ -31,7 +31,7 @@ public class LB_Bullet implements IBullet {
 
 	private Vector2 position;// 当前位置
 	private GameObject atkGo;// 目标
-	private ObjectCollision atkOc; // 目标коллизия
+	private ObjectCollision atkOc; // 目标碰撞
 	private RectBox rectBox;
 	private Vector2 speed;// 移动速度
 	private Vector2 start;// 初始位置
