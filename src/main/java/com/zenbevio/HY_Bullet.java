@@ -54,15 +54,13 @@ public class HY_Bullet implements IBullet {
 	public void setGameObject(GameObject atkGo) {
 	
 		this.atkGo = atkGo;
-		Vector2 curPosition = damage.getGo().position;
-		position = curPosition.add(new Vector2(offset[0], offset[1]));
+		position = damage.getGo().position.add(new Vector2(offset[0], offset[1]));
 		start = position.copy();
 
 		atkOc = atkGo.getComponent(ObjectCollision.class);
 		rectBox = atkOc.getCollision();
 		Vector2 center = new Vector2(rectBox.getMiddleX(), rectBox.getMiddleY());
-		Vector2 av = start.subtract(center);
-		angle = (int) av.getAngle();
+		angle = (int) start.subtract(center).getAngle();
 	}
 	
 	@Override

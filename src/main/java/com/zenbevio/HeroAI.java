@@ -123,7 +123,7 @@ public class HeroAI extends IComponent implements IKey, AnimationEvent,Health.He
 			new BaoTou(holder);
 			ability=new RangZiDanFei(holder);
 			break;
-		case 2:ShanDian ks=new ShanDian(holder);
+		case 2:new ShanDian(holder);
 			ability=new FengKuangDanMu(holder);
 			break;
 		case 3:

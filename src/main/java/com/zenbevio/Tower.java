@@ -53,8 +53,7 @@ public class Tower extends IComponent implements Health.HealthBack {
         h = crystallight.getHeight();
         // In game type 0 the tower's HP is doubled.
         Attribute atr = new Attribute(GameInfo.towerAttributes[1]);
-        int gameType =GameInfo.gameType==0 ? 2 : 1;
-        atr.setHp(atr.getHp() * gameType);
+        atr.setHp(atr.getHp() * (GameInfo.gameType==0 ? 2 : 1));
         gameAttribute = AddComponent(new GameAttribute());
         gameAttribute.setGameAttribute(atr);
         // A zero attack speed leaves the interval at 0, so the tower may fire on every frame.

@@ -62,11 +62,9 @@ public class TowerBullet implements IBullet {
             imgId = (int) (curTime / 100 % imgs.length);
             Shape collision = objectCollision.getCollision();
             float[] target = new float[]{collision.getMinX()+collision.getWidth()/2,collision.getMinY()+collision.getHeight()/2};
-            int elapsed = (int) (Time.time-startTime);
             // Progress is 1 percent every 10 ms, starting one step late. It reaches 100 at about
             // 1010 ms.
-            int step = elapsed/10;
-            int progress = Math.max(0,step-1);
+            int progress = Math.max(0,(int) (Time.time-startTime)/10-1);
             float[] limit = ToolKit.lerTo(start, target, progress);
             position.x = limit[0];
             position.y = limit[1];
