@@ -100,7 +100,7 @@ public class GameManager {
 		hero01.setInscription(calInscription());
 		hero01.AddCollisions();
 		hero01.AddGameAttribute();
-		hero01.HeroAnimtor();
+		hero01.AddAnimator();
 		hero01.AddHealth();
 		hero01.setSwpan(150, 551);
 		hero01.AddComponent(new HeroInput());
@@ -115,7 +115,7 @@ public class GameManager {
 		Hero hero02 = go02.AddComponent(new Hero(MathUtils.random(0, 3), MathUtils.random(0, 2)));
 		hero02.AddCollisions();
 		hero02.AddGameAttribute();
-		hero02.HeroAnimtor();
+		hero02.AddAnimator();
 		hero02.AddHealth();
 		// The enemy hero spawns at x = 9300 - 3500 = 5800 with one tower per side, or at 9300 with
 		// two.

@@ -167,7 +167,7 @@ class Hero extends IComponent implements GameAttribute.IExp,Health.AttackedBack 
             aimEffect.setTarget(atkGo);
     }
 
-    public    void HeroAnimtor(){
+    public    void AddAnimator(){
                 HeroAnimtor animtor = AddComponent(new HeroAnimtor(heroId , skinId));
                 // Rows are by heroId and columns by skinId, so only heroId 0 to 3 and skinId 0 to
                 // 2 are valid.
