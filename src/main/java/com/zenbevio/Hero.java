@@ -62,7 +62,7 @@ class Hero extends IComponent implements GameAttribute.IExp,Health.AttackedBack 
 	private int        gold;
 	private int        totleGold;
     private Inventory  inventory;
-    private Object     object = new Object();
+    private Object     goldLock = new Object();
 
     public  int heroId;
     public  int skinId;
@@ -220,7 +220,7 @@ class Hero extends IComponent implements GameAttribute.IExp,Health.AttackedBack 
     public void addGold(int gold) {
         // Both gold fields change under the same lock as cutGold, so concurrent changes do not
         // lose updates.
-        synchronized (object){
+        synchronized (goldLock){
             this.gold += gold;
             totleGold += gold;
             // Upgrade checks run only once current gold reaches the inventory's minGold; inventory
@@ -231,7 +231,7 @@ class Hero extends IComponent implements GameAttribute.IExp,Health.AttackedBack 
     }
 
     public void addSysGold(int gold) {
-        synchronized (object){
+        synchronized (goldLock){
              this.gold += gold;
              totleGold += gold;
              if (this.gold >= inventory.minGold)
@@ -240,7 +240,7 @@ class Hero extends IComponent implements GameAttribute.IExp,Health.AttackedBack 
     }
 
     public void cutGold(int gold) {
-        synchronized (object){
+        synchronized (goldLock){
             // No lower bound is enforced here; gold can become negative.
             this.gold -= gold;
         }
