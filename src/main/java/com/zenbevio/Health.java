@@ -111,9 +111,9 @@ public class Health extends IComponent {
 		// At full hp, no effect is shown and nothing changes.
 		if(hp != maxHp) {
 			RectBox box = gameObject.collision.getCollision();
-			CureEffect goldEffect = new CureEffect(cure);
-			goldEffect.setPosition(new Vector2(box.getCenterX(), box.getY()));
-			GameManager.Instance().add(goldEffect);
+			CureEffect cureEffect = new CureEffect(cure);
+			cureEffect.setPosition(new Vector2(box.getCenterX(), box.getY()));
+			GameManager.Instance().add(cureEffect);
 			hp = Math.min(maxHp, hp+cure);
 		}
 	}
