@@ -435,16 +435,16 @@ public class GameManager {
 
 	public Fountain[] fountains = new Fountain[2];
 	public Hero[] heros = new Hero[2];
-	public MesManager im;
+	public MesManager mesManager;
 
 	/**
-	 * If flag is true, this returns the first hero whose tag equals `tag`; if false, the first
+	 * If same is true, this returns the first hero whose tag equals `tag`; if false, the first
 	 * hero whose tag differs. It returns null if there is no match.
 	 */
-	public Hero getHeroByTag(TAG tag, boolean flag) {
+	public Hero getHeroByTag(TAG tag, boolean same) {
 		Hero hero = null;
 		for (int i = 0; i < heros.length; i++) {
-			if (heros[i].Tag() == tag == flag) {
+			if (heros[i].Tag() == tag == same) {
 				hero = heros[i];
 				break;
 			}
