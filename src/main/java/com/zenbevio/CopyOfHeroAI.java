@@ -228,11 +228,11 @@ public class CopyOfHeroAI extends IComponent implements IKey, AnimationEvent,
 			DamageEffect damageEffect = new DamageEffect(damage);
 			hy.effect = damageEffect;// 伤害
 		} else {
-			SSX_Bullet hy = new SSX_Bullet(hero.skinId, damage);
-			hy.setGameObject(atkTarget);
-			GameManager.Instance().addBullet(hy);
+			SSX_Bullet ssx = new SSX_Bullet(hero.skinId, damage);
+			ssx.setGameObject(atkTarget);
+			GameManager.Instance().addBullet(ssx);
 			DamageEffect damageEffect = new DamageEffect(damage);
-			hy.effect = damageEffect;// 伤害
+			ssx.effect = damageEffect;// 伤害
 		}
 		if (holder != null) {
 			holder.atkCallBack(damage);
