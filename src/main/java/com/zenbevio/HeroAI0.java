@@ -343,14 +343,14 @@ public class HeroAI0 extends IComponent implements IKey, AnimationEvent,
 	private int[] atkIds = { 5, 5, 5 };
 
 	@Override
-	public void updateAtkSpeed(float atkSpeed) {
+	public void updateAtkSpeed(float atkTime) {
 		Clip clip = heroAnimtor.animation.getClip("atk");
 
 		// The interval never drops below 400. The atk clip is stretched to fit it, so 800 with 8
 		// frames gives 100 per frame.
-		atkTime = Math.max(atkSpeed, 400);
-		Log.i("skill", "攻击间隔:" + atkTime);
-		clip.setTime((long) (atkTime / clip.Size()));
+		this.atkTime = Math.max(atkTime, 400);
+		Log.i("skill", "攻击间隔:" + this.atkTime);
+		clip.setTime((long) (this.atkTime / clip.Size()));
 	}
 
 	@Override
