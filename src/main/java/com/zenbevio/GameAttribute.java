@@ -126,14 +126,14 @@ public class GameAttribute extends IComponent {
 	/**
 	 * Plain Attribute sources add no atk_speed and no percentages.
 	 */
-	private void calAddAttribute(Attribute heroAttribute) {
-		hp += heroAttribute.getHp();
-		atk += heroAttribute.getAtk();
-		def += heroAttribute.getDef();
-		crit += heroAttribute.getCrit();
-		chilling += heroAttribute.getChilling();
-		atk_range += heroAttribute.getAtk_range();
-		move_speed += heroAttribute.getMove_speed();
+	private void calAddAttribute(Attribute attribute) {
+		hp += attribute.getHp();
+		atk += attribute.getAtk();
+		def += attribute.getDef();
+		crit += attribute.getCrit();
+		chilling += attribute.getChilling();
+		atk_range += attribute.getAtk_range();
+		move_speed += attribute.getMove_speed();
 	}
 
 	private void calAddAttribute(HeroAttribute heroAttribute) {
