@@ -173,10 +173,10 @@ public class NpcAI extends IComponent implements AnimationEvent, Health.HealthBa
             IBullet bullet = null;
             switch (npc.id) {
                 case 1:
-                    Npc_Bullet_Go go = new Npc_Bullet_Go(3, gameObject);
-                    go.setPosition(position.x() + 95, position.y() + 35);
-                    go.setGameObject(atkTarget);
-                    GameManager.Instance().addThreeD(go);
+                    Npc_Bullet_Go bulletGo = new Npc_Bullet_Go(3, gameObject);
+                    bulletGo.setPosition(position.x() + 95, position.y() + 35);
+                    bulletGo.setGameObject(atkTarget);
+                    GameManager.Instance().addThreeD(bulletGo);
                     break;
                 case 2:
                     ParabolaBullet bullet2 = new ParabolaBullet(1);
