@@ -105,7 +105,7 @@ public class HeroInput extends IComponent implements IKey, AnimationEvent, Healt
     }
 
     /**
-     * A heroId outside 0 to 3 leaves ability and passive null. KeyDown key 15 then fails on
+     * A heroId outside 0 to 3 leaves ability and passive null. KeyDown FIRE then fails on
      * ability.getCD(), while draw checks for null and stays unaffected.
      */
     private void initSkill() {
@@ -173,20 +173,20 @@ public class HeroInput extends IComponent implements IKey, AnimationEvent, Healt
             }
         }else {
             switch (KeyValue) {
-                case 10:
-                case 16:
+                case KEY_NUM0:
+                case BACK:
                     ExitGame exitGame = new ExitGame();
                     GameManager.Instance().getGameView().addPopping(exitGame);
                     break;
-                case 11:
+                case UP:
                     dirY = -1;
                     dirX = 0;
                     break;
-                case 12:
+                case DOWN:
                     dirY = +1;
                     dirX = 0;
                     break;
-                case 13:
+                case LEFT:
                     // The transform index matches setAtkTarget: 2 faces left and 0 faces right.
                     dirX = -1;
                     dirY = 0;
@@ -194,14 +194,14 @@ public class HeroInput extends IComponent implements IKey, AnimationEvent, Healt
                     //修改面相
                     heroAnimtor.animation.setTransform(2);
                     break;
-                case 14:
+                case RIGHT:
                     dirX = 1;
                     dirY = 0;
                     m_hero.dir = 1;
                     //修改面相
                     heroAnimtor.animation.setTransform(0);
                     break;
-                case 15:
+                case FIRE:
                     //释放技能
                     if (holder != null && ability.getCD() <= 0) {
                         setAction(Action.skill);
