@@ -116,7 +116,7 @@ public class Headquarter extends IComponent implements Health.HealthBack, Health
 		// waits waveTime (15000 ms).
 		if(Time.time > nextTime) {
 			if(count < 4) { //普通小兵
-				nextTime = Time.time + 1500;
+				nextTime = Time.time + intervalTime;
 				swapnNpc();
 				count++;
 			} else {
