@@ -62,8 +62,7 @@ public class Tower extends IComponent implements Health.HealthBack {
         }
         atkRange = atr.getAtk_range();
         atkSqrRange = atkRange * atkRange;
-        // This runs before Image sizes are needed? No: w and h are already set above, so the third
-        // box uses the light image size.
+        // w and h are already set above, so the third box uses the light image size.
         AddCollision();
         health = AddComponent(new Health());
         health.setGameAttribute(gameAttribute);
@@ -126,7 +125,7 @@ public class Tower extends IComponent implements Health.HealthBack {
     }
 
     private boolean atkNpc() {
-        java.util.List<GameObject> list = gameObject.getGameObjectsByTag(false);
+        List<GameObject> list = gameObject.getGameObjectsByTag(false);
         GameObject targetGo = null;
         float midDis = atkSqrRange;
         for (int i = 0; i < list.size(); i++) {
