@@ -19,8 +19,8 @@ public class Npc_Bullet_Go implements IBullet, ThreeD {
     private float z;
     private GameObject master;
 
-    public Npc_Bullet_Go(int id, GameObject go2) {
-        this.master = go2;
+    public Npc_Bullet_Go(int id, GameObject master) {
+        this.master = master;
         image = Image.createImage("assets/animation/npc/bullet/" + id + ".png");
     }
 
