@@ -251,13 +251,13 @@ public class Headquarter extends IComponent implements Health.HealthBack, Health
 		g.drawImage(quarter, gameObject.position.x()-31, gameObject.position.y()+179, 20);
 	}
 	
-	private long playInvalter;
+	private long lastHurtPlayTime;
 	@Override
 	public void atkedBack() {
 		if(Tag() == GameManager.TAG.player) {
 			// The hurt sound plays for the player's base at most once every 30000 ms.
-			if(Time.time - playInvalter > 1500*20) {
-				playInvalter = Time.time;
+			if(Time.time - lastHurtPlayTime > 1500*20) {
+				lastHurtPlayTime = Time.time;
 				SoundManager.Instance().play("audio/shuijin_hurt.wav");
 			}
 		}
