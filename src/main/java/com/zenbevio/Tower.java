@@ -127,7 +127,7 @@ public class Tower extends IComponent implements Health.HealthBack {
     private boolean atkNpc() {
         List<GameObject> list = gameObject.getGameObjectsByTag(false);
         GameObject targetGo = null;
-        float midDis = atkSqrRange;
+        float minDis = atkSqrRange;
         for (int i = 0; i < list.size(); i++) {
             GameObject go = list.get(i);
             //如果是同队不打
@@ -144,8 +144,8 @@ public class Tower extends IComponent implements Health.HealthBack {
                 Vector2 a = center(gameObject.collision.getCollide());
                 Vector2 b = center(go.collision.getCollide());
                 float newDis = a.distanceSquared(b);
-                if (newDis < midDis) {
-                    midDis = newDis;
+                if (newDis < minDis) {
+                    minDis = newDis;
                     targetGo = go;
                 }
             }
