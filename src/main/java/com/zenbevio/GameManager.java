@@ -71,17 +71,17 @@ public class GameManager {
 		GameObject go01 = new GameObject();
 		go01.setTag(TAG.player);
 		fountains[0] = go01.AddComponent(new Fountain());
-		((Fountain) fountains[0]).position = new Vector2(0, 230);
+		fountains[0].position = new Vector2(0, 230);
 
 		GameObject go02 = new GameObject();
 		go02.setTag(TAG.enemy);
 		fountains[1] = go02.AddComponent(new Fountain());
-		((Fountain) fountains[1]).position = new Vector2(12510 - (3 - towerNum) * 3500, 230);
+		fountains[1].position = new Vector2(12510 - (3 - towerNum) * 3500, 230);
 		fountains[1].setTransform(2);
 
 		// This clamps the camera so the enemy fountain stays in view. With one tower per side,
 		// maxX = 5510 - 1280 + 589 = 4819.
-		Screen.maxX = ((Fountain) fountains[1]).position.x() - 1280 + 589;
+		Screen.maxX = fountains[1].position.x() - 1280 + 589;
 	}
 	
 	private void initGold() {
@@ -100,7 +100,7 @@ public class GameManager {
 		hero01.setInscription(calInscription());
 		hero01.AddCollisions();
 		hero01.AddGameAttribute();
-		hero01.HeroAnimtor();
+		hero01.AddAnimator();
 		hero01.AddHealth();
 		hero01.setSwpan(150, 551);
 		hero01.AddComponent(new HeroInput());
@@ -115,7 +115,7 @@ public class GameManager {
 		Hero hero02 = go02.AddComponent(new Hero(MathUtils.random(0, 3), MathUtils.random(0, 2)));
 		hero02.AddCollisions();
 		hero02.AddGameAttribute();
-		hero02.HeroAnimtor();
+		hero02.AddAnimator();
 		hero02.AddHealth();
 		// The enemy hero spawns at x = 9300 - 3500 = 5800 with one tower per side, or at 9300 with
 		// two.
@@ -435,16 +435,16 @@ public class GameManager {
 
 	public Fountain[] fountains = new Fountain[2];
 	public Hero[] heros = new Hero[2];
-	public MesManager im;
+	public MesManager mesManager;
 
 	/**
-	 * If flag is true, this returns the first hero whose tag equals `tag`; if false, the first
+	 * If same is true, this returns the first hero whose tag equals `tag`; if false, the first
 	 * hero whose tag differs. It returns null if there is no match.
 	 */
-	public Hero getHeroByTag(TAG tag, boolean flag) {
+	public Hero getHeroByTag(TAG tag, boolean same) {
 		Hero hero = null;
 		for (int i = 0; i < heros.length; i++) {
-			if (heros[i].Tag() == tag == flag) {
+			if (heros[i].Tag() == tag == same) {
 				hero = heros[i];
 				break;
 			}

@@ -31,7 +31,7 @@ public class LB_Bullet implements IBullet {
 
 	private Vector2 position;// 当前位置
 	private GameObject atkGo;// 目标
-	private ObjectCollision atkOc; // 目标коллизия
+	private ObjectCollision atkOc; // 目标碰撞
 	private RectBox rectBox;
 	private Vector2 speed;// 移动速度
 	private Vector2 start;// 初始位置
@@ -71,7 +71,7 @@ public class LB_Bullet implements IBullet {
 		// The start point is fixed here; Update always measures from it.
 		position = damage.getGo().position.add(new Vector2(offset[0], offset[1]));
 		start = position.copy();
-		atkOc = (ObjectCollision) atkGo.getComponent(ObjectCollision.class);
+		atkOc = atkGo.getComponent(ObjectCollision.class);
 		rectBox = atkOc.getCollision();
 		Vector2 point = new Vector2(rectBox.getMiddleX(), rectBox.getMiddleY());
 		// Unit direction, so start + speed * curDis is a point curDis pixels along the path.

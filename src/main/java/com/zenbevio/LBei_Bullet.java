@@ -27,7 +27,7 @@ public class LBei_Bullet implements IBullet {
 
 	private Vector2 position;// 当前位置
 	private GameObject atkGo;// 目标
-	private ObjectCollision atkOc; // 目标коллизия
+	private ObjectCollision atkOc; // 目标碰撞
 	private RectBox rectBox;
 	private Vector2 speed;// 移动速度
 	private Vector2 start;// 初始位置
@@ -63,7 +63,7 @@ public class LBei_Bullet implements IBullet {
 		// The start point is fixed at launch; only the direction changes later.
 		position = damage.getGo().position.add(new Vector2(offset[0], offset[1]));
 		start = position.copy();
-		atkOc = (ObjectCollision) atkGo.getComponent(ObjectCollision.class);
+		atkOc = atkGo.getComponent(ObjectCollision.class);
 		rectBox = atkOc.getCollision();
 		Vector2 point = new Vector2(rectBox.getMiddleX(), rectBox.getMiddleY());
 		speed = point.subtract(start).normalize();

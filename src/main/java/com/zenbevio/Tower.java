@@ -53,8 +53,7 @@ public class Tower extends IComponent implements Health.HealthBack {
         h = crystallight.getHeight();
         // In game type 0 the tower's HP is doubled.
         Attribute atr = new Attribute(GameInfo.towerAttributes[1]);
-        int gameType =GameInfo.gameType==0 ? 2 : 1;
-        atr.setHp(atr.getHp() * gameType);
+        atr.setHp(atr.getHp() * (GameInfo.gameType==0 ? 2 : 1));
         gameAttribute = AddComponent(new GameAttribute());
         gameAttribute.setGameAttribute(atr);
         // A zero attack speed leaves the interval at 0, so the tower may fire on every frame.
@@ -63,8 +62,7 @@ public class Tower extends IComponent implements Health.HealthBack {
         }
         atkRange = atr.getAtk_range();
         atkSqrRange = atkRange * atkRange;
-        // This runs before Image sizes are needed? No: w and h are already set above, so the third
-        // box uses the light image size.
+        // w and h are already set above, so the third box uses the light image size.
         AddCollision();
         health = AddComponent(new Health());
         health.setGameAttribute(gameAttribute);
@@ -127,9 +125,9 @@ public class Tower extends IComponent implements Health.HealthBack {
     }
 
     private boolean atkNpc() {
-        java.util.List<GameObject> list = gameObject.getGameObjectsByTag(false);
+        List<GameObject> list = gameObject.getGameObjectsByTag(false);
         GameObject targetGo = null;
-        float midDis = atkSqrRange;
+        float minDis = atkSqrRange;
         for (int i = 0; i < list.size(); i++) {
             GameObject go = list.get(i);
             //如果是同队不打
@@ -146,8 +144,8 @@ public class Tower extends IComponent implements Health.HealthBack {
                 Vector2 a = center(gameObject.collision.getCollide());
                 Vector2 b = center(go.collision.getCollide());
                 float newDis = a.distanceSquared(b);
-                if (newDis < midDis) {
-                    midDis = newDis;
+                if (newDis < minDis) {
+                    minDis = newDis;
                     targetGo = go;
                 }
             }
