@@ -121,16 +121,16 @@ public class DefeatView extends IOttScene implements IKey {
 		g.drawImage(bar, 0, 256);
 		drawEquipment(g);
 		g.setFont(25);
-		g.drawString(String.valueOf(player.getKillNum()), 320, 280, 17);
-		g.drawString(String.valueOf(player.getDieTimes()), 450, 280, 17);
-		g.drawString(String.valueOf(player.getTotleGold()), 575, 280, 17);
-		g.drawString(String.valueOf(enemy.getKillNum()), 960, 280, 17);
-		g.drawString(String.valueOf(enemy.getDieTimes()), 1090, 280, 17);
-		g.drawString(String.valueOf(enemy.getTotleGold()), 1215, 280, 17);
+		g.drawString(String.valueOf(player.getKillNum()), 320, 280, Graphics.TOP | Graphics.HCENTER);
+		g.drawString(String.valueOf(player.getDieTimes()), 450, 280, Graphics.TOP | Graphics.HCENTER);
+		g.drawString(String.valueOf(player.getTotleGold()), 575, 280, Graphics.TOP | Graphics.HCENTER);
+		g.drawString(String.valueOf(enemy.getKillNum()), 960, 280, Graphics.TOP | Graphics.HCENTER);
+		g.drawString(String.valueOf(enemy.getDieTimes()), 1090, 280, Graphics.TOP | Graphics.HCENTER);
+		g.drawString(String.valueOf(enemy.getTotleGold()), 1215, 280, Graphics.TOP | Graphics.HCENTER);
 		g.drawImage(clock, 557, 192);
 		g.setFont(40);
-		g.drawString(getMinute(), 665, 190, 24);
-		g.drawString(getSecond(), 690, 190, 20);
+		g.drawString(getMinute(), 665, 190, Graphics.RIGHT | Graphics.TOP);
+		g.drawString(getSecond(), 690, 190, Graphics.LEFT | Graphics.TOP);
 		g.drawImage(playerIcon, 13, 338);
 		g.drawImage(enemyIcon, 660, 338);
 	}
@@ -180,7 +180,7 @@ public class DefeatView extends IOttScene implements IKey {
 							image = Image.createImage("assets/selbetix/icon/small/" + equipment.getId() + ".png");
 							icons[equipment.getId()] = image;
 						}
-						g.drawImage(image, 196 + i * 65, 416, 20);
+						g.drawImage(image, 196 + i * 65, 416, Graphics.LEFT | Graphics.TOP);
 					}
 				}
 			}
@@ -199,7 +199,7 @@ public class DefeatView extends IOttScene implements IKey {
 							image = Image.createImage("assets/selbetix/icon/small/" + equipment.getId() + ".png");
 							icons[equipment.getId()] = image;
 						}
-						g.drawImage(image, 840 + i * 65, 416, 20);
+						g.drawImage(image, 840 + i * 65, 416, Graphics.LEFT | Graphics.TOP);
 					}
 				}
 			}

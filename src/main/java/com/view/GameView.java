@@ -267,7 +267,7 @@ public class GameView extends IOttScene implements IKey {
         int nearWidth = near.getWidth();
         for (int i = 0; i < 8; i++) {
             fireAnimation.paint(g, 1337 + nearWidth * i, 492);
-            g.drawImage(near, nearWidth * i, 547, 20);
+            g.drawImage(near, nearWidth * i, 547, Graphics.LEFT | Graphics.TOP);
         }
 
     }
@@ -293,7 +293,7 @@ public class GameView extends IOttScene implements IKey {
         fireAnimation.Update();
         for (int i = 0; i < 8; i++) {
             fireAnimation.paint(g, 2024 + farWidth * i, 18);
-            g.drawImage(far, farWidth * i, 74, 20);
+            g.drawImage(far, farWidth * i, 74, Graphics.LEFT | Graphics.TOP);
         }
     }
 

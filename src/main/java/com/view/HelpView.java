@@ -48,7 +48,7 @@ public class HelpView extends IOttScene implements IKey {
 
     @Override
     public void paint(Graphics g) {
-        g.drawImage(images[selectId], 0, 0, 20);
+        g.drawImage(images[selectId], 0, 0, Graphics.LEFT | Graphics.TOP);
     }
 
 }

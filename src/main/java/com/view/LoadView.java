@@ -65,11 +65,11 @@ public class LoadView extends IOttScene implements Runnable {
 
 	@Override
 	public void paint(Graphics g) {
-		g.drawImage(logo, 341, 15, 20);
+		g.drawImage(logo, 341, 15, Graphics.LEFT | Graphics.TOP);
 		progressBar.paint(g, 393, 547);
 		g.setFont(28);
 		g.setColor(Color.white);
-		g.drawString(tip, 640, 585, 17);
+		g.drawString(tip, 640, 585, Graphics.TOP | Graphics.HCENTER);
 	}
 
 }

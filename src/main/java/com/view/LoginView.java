@@ -145,36 +145,36 @@ public class LoginView extends IOttScene implements IKey {
 
     @Override
     public void paint(Graphics g) {
-        g.drawImage(bg, 0, 0, 20);
-        g.drawImage(logo, 341, 15, 20);
-        g.drawImage(back_0, 1058, 20, 20);
-        g.drawImage(dblogo, 1140, 60, 20);
+        g.drawImage(bg, 0, 0, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(logo, 341, 15, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(back_0, 1058, 20, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(dblogo, 1140, 60, Graphics.LEFT | Graphics.TOP);
         drawXuanQu(g, 368, 460);
-        g.drawImage(start, 640, 550, 17);
+        g.drawImage(start, 640, 550, Graphics.TOP | Graphics.HCENTER);
         for (int i = 0; i < animations.length; i++) {
             animations[i].paint(g);
         }
-        g.drawImage(under, 0, 720, 36);
+        g.drawImage(under, 0, 720, Graphics.BOTTOM | Graphics.LEFT);
     }
 
     private void drawXuanQu(Graphics g, int x, int y) {
-        g.drawImage(xuanqu, x, y, 20);
+        g.drawImage(xuanqu, x, y, Graphics.LEFT | Graphics.TOP);
         // server_status values must be 0..2 because they index both icons and statusMes.
         int status = GameInfo.server_status[GameInfo.serverId];
-        g.drawImage(icons[status], x + 16, y + 5, 20);
+        g.drawImage(icons[status], x + 16, y + 5, Graphics.LEFT | Graphics.TOP);
         // Text starts 20 pixels past the panel plus the icon width. Later strings are placed at
         // fixed steps of 100 and 270 pixels.
         int width = x + 20 + icons[status].getWidth();
         g.setFont(30);
         g.setColor(255, 255, 255);
-        g.drawString(statusMes[status], width, y + 10, 20);
+        g.drawString(statusMes[status], width, y + 10, Graphics.LEFT | Graphics.TOP);
         width += 100;
         // The server number is shown 1-based.
-        g.drawString("TV专区 " + (GameInfo.serverId + 1) + " 区", width, y + 10, 20);
+        g.drawString("TV专区 " + (GameInfo.serverId + 1) + " 区", width, y + 10, Graphics.LEFT | Graphics.TOP);
         width += 270;
-        g.drawString("换区", width, y + 10, 20);
+        g.drawString("换区", width, y + 10, Graphics.LEFT | Graphics.TOP);
 
-        g.drawImage(arrow, x + 536, y + 5, 20);
+        g.drawImage(arrow, x + 536, y + 5, Graphics.LEFT | Graphics.TOP);
     }
 
 }

@@ -254,7 +254,7 @@ public class MainView extends IOttScene implements IKey {
 		g.fillRoundRect(202, 56, 157 * player.exp / player.getLvUpExp(), 16, 5, 5);
 
 		g.setFont(20);
-		g.drawString(player.danToString(), 310, 30, 6);
+		g.drawString(player.danToString(), 310, 30, Graphics.VCENTER | Graphics.LEFT);
 
 		g.setColor(255, 255, 255);
 		g.setFont(25);

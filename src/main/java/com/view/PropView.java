@@ -294,14 +294,14 @@ public class PropView extends IOttScene implements IKey {
 		}
 
 		if (selectId > 7) {
-			g.drawRegion(dirs[0], 0, 10, 360, 6);
+			g.drawRegion(dirs[0], Graphics.TRANS_NONE, 10, 360, Graphics.VCENTER | Graphics.LEFT);
 		} else {
-			g.drawRegion(dirs[1], 2, 10, 360, 6);
+			g.drawRegion(dirs[1], Graphics.TRANS_MIRROR, 10, 360, Graphics.VCENTER | Graphics.LEFT);
 		}
 		if (selectId < list.size() - 1) {
-			g.drawRegion(dirs[0], 2, 1270, 360, 10);
+			g.drawRegion(dirs[0], Graphics.TRANS_MIRROR, 1270, 360, Graphics.VCENTER | Graphics.RIGHT);
 		} else {
-			g.drawRegion(dirs[1], 0, 1270, 360, 10);
+			g.drawRegion(dirs[1], Graphics.TRANS_NONE, 1270, 360, Graphics.VCENTER | Graphics.RIGHT);
 		}
 	}
 

@@ -247,14 +247,14 @@ public class RoleView extends IOttScene implements IKey {
 		drawCareerAnchor( g);
 		drawSkill( g);
 		
-		g.drawImage(nameImgs[heroId * 3 + skinId], 434, 540,20);
-		g.drawRegion(arrows, 0, 0, arrows.getWidth(), arrows.getHeight(), 0,
-				108, 624,20);
-		g.drawRegion(arrows, 0, 0, arrows.getWidth(), arrows.getHeight(), 2, 1135,
-				624,20);
+		g.drawImage(nameImgs[heroId * 3 + skinId], 434, 540,Graphics.LEFT | Graphics.TOP);
+		g.drawRegion(arrows, 0, 0, arrows.getWidth(), arrows.getHeight(), Graphics.TRANS_NONE,
+				108, 624,Graphics.LEFT | Graphics.TOP);
+		g.drawRegion(arrows, 0, 0, arrows.getWidth(), arrows.getHeight(), Graphics.TRANS_MIRROR, 1135,
+				624,Graphics.LEFT | Graphics.TOP);
 		g.setColor(255, 255, 255);
 		g.setFont( 25);
-		g.drawString("体力:"+player.Strength,140,35,20);
+		g.drawString("体力:"+player.Strength,140,35,Graphics.LEFT | Graphics.TOP);
 		
 		
 		animation.paint(g, src, dst);
@@ -301,8 +301,8 @@ public class RoleView extends IOttScene implements IKey {
 	private void drawStringBar(Graphics g, String str, int x, int y) {
 		g.setFont(30);
 		g.setColor(255, 255, 255);
-		g.drawImage(fontBar, x, y, 17);
-		g.drawString(str, x, y, 17);
+		g.drawImage(fontBar, x, y, Graphics.TOP | Graphics.HCENTER);
+		g.drawString(str, x, y, Graphics.TOP | Graphics.HCENTER);
 	}
 
 	void drawInscription(Graphics g, int value, String text, int x, int y) {
@@ -310,7 +310,7 @@ public class RoleView extends IOttScene implements IKey {
 			String label = "(+" + value + ")";
 			// The bonus is placed after the base number, assuming about 14 px per digit. For "120"
 			// at x = 120 it is drawn at 120 + 3 * 14 = 162.
-			g.drawString(label, text.length() * 14 + x, y,20);
+			g.drawString(label, text.length() * 14 + x, y,Graphics.LEFT | Graphics.TOP);
 		}
 	}
 
@@ -360,18 +360,18 @@ public class RoleView extends IOttScene implements IKey {
 		int[] careerAnchor = GameInfo.CareerAnchor[heroId];
 		int x = 118, y = 468, space = 36;
 		for (int i = 0; i < careerAnchor.length; i++) {
-			g.drawImage(bars[0], x, i * space + y,20);
+			g.drawImage(bars[0], x, i * space + y,Graphics.LEFT | Graphics.TOP);
 			// Career values are on a 0..10 scale. A value of 7 fills 70% of the bar image width.
 			int width = careerAnchor[i] * bars[1].getWidth() / 10;
-			g.drawRegion(bars[1], 0, 0, width, bars[1].getHeight(), 0, x, y + i
-					* space,20);
+			g.drawRegion(bars[1], 0, 0, width, bars[1].getHeight(), Graphics.TRANS_NONE, x, y + i
+					* space,Graphics.LEFT | Graphics.TOP);
 		}
 	}
 
 	private void drawSkill(Graphics g) {
 		for (int i = 0; i < 2; i++) {
-			g.drawImage(skillIcons[i], i * 237 + 809, 126,20);
-			g.drawImage(skillTips[i], i * 237 + 882, 161,6);
+			g.drawImage(skillIcons[i], i * 237 + 809, 126,Graphics.LEFT | Graphics.TOP);
+			g.drawImage(skillTips[i], i * 237 + 882, 161,Graphics.VCENTER | Graphics.LEFT);
 		}
 	}
 
@@ -394,14 +394,14 @@ public class RoleView extends IOttScene implements IKey {
 			c.drawBitmap(lock.getBitmap(),src, rightDst,g.getPaint());
 		}
 
-		g.drawImage(skins[skinId], 932, 226,20);
+		g.drawImage(skins[skinId], 932, 226,Graphics.LEFT | Graphics.TOP);
 
 		if (skinlds[skinId] == 0) {
 			// PROPS holds three skin props per hero starting at index 4. For hero 2, skin 1 the
 			// index is 2 * 3 + 1 + 4 = 11. UnLockHero uses the same formula, so both must change
 			// together.
 			Prop prop = GameInfo.PROPS[heroId * 3 + skinId + 4];
-			g.drawImage(lock, 932, 226,20);
+			g.drawImage(lock, 932, 226,Graphics.LEFT | Graphics.TOP);
 			drawStringBar(g, prop.getPrice() + "元" + "解锁", 932
 					+ lock.getWidth() / 2, 226 + lock.getHeight());
 		} else {
@@ -431,9 +431,9 @@ public class RoleView extends IOttScene implements IKey {
 		int space = stars[0].getWidth() + 2;
 		for (int i = 0; i < 5; i++) {
 			if (i < starLv) {
-				g.drawImage(stars[0], space * i + x, y,20);
+				g.drawImage(stars[0], space * i + x, y,Graphics.LEFT | Graphics.TOP);
 			} else {
-				g.drawImage(stars[1], space * i + x, y,20);
+				g.drawImage(stars[1], space * i + x, y,Graphics.LEFT | Graphics.TOP);
 			}
 		}
 	}
