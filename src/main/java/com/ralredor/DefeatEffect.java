@@ -66,7 +66,7 @@ public class DefeatEffect extends IComponent {
 		}
 		// frameId reaches effects.length after the last frame, and nothing is drawn from then on.
 		if (frameId < effects.length) {
-			g.drawImage(effects[frameId], position.x(), position.y(), 3);
+			g.drawImage(effects[frameId], position.x(), position.y(), Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 }

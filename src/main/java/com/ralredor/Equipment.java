@@ -204,7 +204,7 @@ public class Equipment extends IPopping implements IKey {
 		}
 		if (column != 6) {
 			if (mode == 1) {
-				g.drawImage(selectImg, column * 149 + 101, row * 184 + 136, 20);
+				g.drawImage(selectImg, column * 149 + 101, row * 184 + 136, Graphics.LEFT | Graphics.TOP);
 			}
 			drawAttribute(g, column * 149 + 112, row * 184 + 126 + 20);
 		}
@@ -223,7 +223,7 @@ public class Equipment extends IPopping implements IKey {
 		} else {
 			y -= 240;
 		}
-		g.drawImage(attributeBg, x, y, 20);
+		g.drawImage(attributeBg, x, y, Graphics.LEFT | Graphics.TOP);
 		Item showItem = item;
 		// item is always set in LoadLocal before paint, so showItem is not null here.
 		EquipmentBean bean = showItem.bean;
@@ -232,11 +232,11 @@ public class Equipment extends IPopping implements IKey {
 			g.drawImage(equipmentImage.img, x + 430, y + 85);
 			g.drawImage(equipmentImage.name, x + 257, y + 20);
 		}
-		g.drawImage(gold_bar, x + 405, y + 302, 20);
-		g.drawImage(gold, x + 430, y + 304, 20);
+		g.drawImage(gold_bar, x + 405, y + 302, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(gold, x + 430, y + 304, Graphics.LEFT | Graphics.TOP);
 		imgText.drawString(g, bean.getGold() + "", x + 470, y + 310);
 		int[] iy = { 72, 157, 252 };
-		g.drawImage(smalls[bean.getId()], x + 182, y + iy[0], 20);
+		g.drawImage(smalls[bean.getId()], x + 182, y + iy[0], Graphics.LEFT | Graphics.TOP);
 		int len0 = showItem.children.length;
 		for (int i = 0; i < len0; i++) {
 			Item child = showItem.children[i];
@@ -266,10 +266,10 @@ public class Equipment extends IPopping implements IKey {
 		x += 56;
 		y += 20;
 		for (int i = 0; i < equipmentIds.length; i++) {
-			g.drawImage(bigs[equipmentIds[i]], x + i * 149, y, 20);
+			g.drawImage(bigs[equipmentIds[i]], x + i * 149, y, Graphics.LEFT | Graphics.TOP);
 		}
 		// The "using" image marks the row that matches the player's active set.
-		g.drawImage(buttons[id == GameInfo.player.equipmentId ? 1 : 0], x + 908, y + 47, 20);
+		g.drawImage(buttons[id == GameInfo.player.equipmentId ? 1 : 0], x + 908, y + 47, Graphics.LEFT | Graphics.TOP);
 	}
 
 	class EquipmentImage {

@@ -58,7 +58,7 @@ public class ExitGame extends IPopping implements IKey {
 	public void paint(Graphics g) {
 		g.setColor(Color.black);
 		g.setFont(35);
-		g.drawString("退出游戏将直接失败！", 640, 340, 17);
+		g.drawString("退出游戏将直接失败！", 640, 340, Graphics.TOP | Graphics.HCENTER);
 	}
 
 	private void fire() {

@@ -64,7 +64,7 @@ public class Exp extends IPopping implements IKey {
 
 	@Override
 	public void paint(Graphics g) {
-		g.drawImage(image, 640, 360, 3);
+		g.drawImage(image, 640, 360, Graphics.HCENTER | Graphics.VCENTER);
 		String curExpStr;
 		String curMultiplyExpStr;
 		int expLen;
@@ -80,13 +80,13 @@ public class Exp extends IPopping implements IKey {
 		// The two pieces together are centred on the 1280 px width. For widths of 300 and 200 the
 		// line starts at 390.
 		expX = (OttSystem.MAX_SCREEN_WIDTH - expLen - expMultiplyLen) / 2;
-		g.drawString(curExpStr, expX, 298, 20);
+		g.drawString(curExpStr, expX, 298, Graphics.LEFT | Graphics.TOP);
 		g.setColor(Color.green);
 		// The green part starts where the measured yellow part ends, so the two join without a
 		// gap.
-		g.drawString(curMultiplyExpStr, expX + expLen, 298, 20);
+		g.drawString(curMultiplyExpStr, expX + expLen, 298, Graphics.LEFT | Graphics.TOP);
 		g.setColor(Color.yellow);
-		g.drawString("当前经验：" + player.exp + "/" + player.getLvUpExp(), 640, 333, 17);
+		g.drawString("当前经验：" + player.exp + "/" + player.getLvUpExp(), 640, 333, Graphics.TOP | Graphics.HCENTER);
 
 		String curStarStr;
 		String curMultiplyStarStr;
@@ -99,11 +99,11 @@ public class Exp extends IPopping implements IKey {
 		starLen = getFontLen(curStarStr, g);
 		starMultiplyLen = getFontLen(curMultiplyStarStr, g);
 		starX = (OttSystem.MAX_SCREEN_WIDTH - starLen - starMultiplyLen) / 2;
-		g.drawString(curStarStr, starX, 418, 20);
+		g.drawString(curStarStr, starX, 418, Graphics.LEFT | Graphics.TOP);
 		g.setColor(Color.green);
-		g.drawString(curMultiplyStarStr, starX + starLen, 418, 20);
+		g.drawString(curMultiplyStarStr, starX + starLen, 418, Graphics.LEFT | Graphics.TOP);
 		g.setColor(Color.yellow);
-		g.drawString("当前段位：" + player.danToString(), 640, 454, 17);
+		g.drawString("当前段位：" + player.danToString(), 640, 454, Graphics.TOP | Graphics.HCENTER);
 
 	}
 

@@ -222,14 +222,14 @@ public class Inscription extends IPopping implements IKey {
 			int n = GameInfo.heroInscriptions[heroId][id][i];
 			// Level 0 is shown as locked and any level above 0 shows its number.
 			if (n > 0) {
-				g.drawImage(icons[id], x1, y1, 20);
+				g.drawImage(icons[id], x1, y1, Graphics.LEFT | Graphics.TOP);
 				text01.drawString(g, n + "", x1 + 29, y1 + 66);
 			} else {
-				g.drawImage(lock, x1, y1, 20);
+				g.drawImage(lock, x1, y1, Graphics.LEFT | Graphics.TOP);
 			}
 		}
 		int b = GameInfo.inscriptionsFlags[id];
-		g.drawImage(buttons[b], x + 18, y + 536, 20);
+		g.drawImage(buttons[b], x + 18, y + 536, Graphics.LEFT | Graphics.TOP);
 	}
 
 	private void drawSelect(Graphics g, int x, int y) {
@@ -237,7 +237,7 @@ public class Inscription extends IPopping implements IKey {
 		if (row < 4) {
 			int x1 = x + x0 + column * w - 4;
 			int y1 = y + y0 + row * h - 5;
-			g.drawImage(selected, x1, y1, 20);
+			g.drawImage(selected, x1, y1, Graphics.LEFT | Graphics.TOP);
 
 			showAttribute(g, x1, y1);
 		}
@@ -250,13 +250,13 @@ public class Inscription extends IPopping implements IKey {
 
 		int x1 = _x + a;
 		int y1 = _y + b;
-		g.drawImage(box, x1, y1, 20);
+		g.drawImage(box, x1, y1, Graphics.LEFT | Graphics.TOP);
 		int bx = x1;
 
 		x1 += 17;
 		y1 += 16;
-		g.drawImage(txt_lv, x1, y1, 20);
-		g.drawImage(txt_names[id], x1, y1 + 35, 20);
+		g.drawImage(txt_lv, x1, y1, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(txt_names[id], x1, y1 + 35, Graphics.LEFT | Graphics.TOP);
 		Paint p = g.getPaint();
 		p.setStyle(Paint.Style.FILL);
 		p.setStrokeWidth(10);
@@ -271,11 +271,11 @@ public class Inscription extends IPopping implements IKey {
 			// "0" instead.
 			float value = GameInfo.inscriptions[lv - 1][id];
 			String strV = valueToString(value);
-			g.drawString(strV, bx + 90, y1 + 35, 17);
-			g.drawImage(arrow, x1 + 95, y1 - 4, 20);
+			g.drawString(strV, bx + 90, y1 + 35, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(arrow, x1 + 95, y1 - 4, Graphics.LEFT | Graphics.TOP);
 		} else {
-			g.drawString("解锁", bx + 135, y1, 17);
-			g.drawString("0", bx + 90, y1 + 35, 17);
+			g.drawString("解锁", bx + 135, y1, Graphics.TOP | Graphics.HCENTER);
+			g.drawString("0", bx + 90, y1 + 35, Graphics.TOP | Graphics.HCENTER);
 		}
 
 		// The next level is capped at 5, so a maxed slot shows the same value twice. For example,
@@ -284,18 +284,18 @@ public class Inscription extends IPopping implements IKey {
 		if (lv > 0) {
 			text02.drawString(g, nl + "", bx + 172, y1);
 		}
-		g.drawImage(arrow, x1 + 95, y1 + 31, 20);
+		g.drawImage(arrow, x1 + 95, y1 + 31, Graphics.LEFT | Graphics.TOP);
 		float value = GameInfo.inscriptions[nl - 1][id];
 		String strV = valueToString(value);
-		g.drawString(strV, bx + 185, y1 + 35, 17);
+		g.drawString(strV, bx + 185, y1 + 35, Graphics.TOP | Graphics.HCENTER);
 
-		g.drawImage(txt_gold, x1, y1 + 70, 20);
+		g.drawImage(txt_gold, x1, y1 + 70, Graphics.LEFT | Graphics.TOP);
 		// The price is shown only below level 5, matching the upgrade check in KeyDown.
 		if (lv < 5) {
 			String strPirce = GameInfo.PROPS[lv].getPrice() + "元";
-			g.drawString(strPirce, x1 + 80, y1 + 70, 17);
+			g.drawString(strPirce, x1 + 80, y1 + 70, Graphics.TOP | Graphics.HCENTER);
 		} else {
-			g.drawString("MAX ", x1 + 80, y1 + 70, 17);
+			g.drawString("MAX ", x1 + 80, y1 + 70, Graphics.TOP | Graphics.HCENTER);
 		}
 	}
 

@@ -61,7 +61,7 @@ public class Rank extends IPopping implements IKey {
 	}
 
 	public void paint(Graphics g) {
-		g.drawImage(title, 640, 0, 17);
+		g.drawImage(title, 640, 0, Graphics.TOP | Graphics.HCENTER);
 		g.setColor(255, 255, 255);
 		g.setFont(30);
 		// Shows at most ten rows, so a shorter list draws fewer rows.
@@ -69,20 +69,20 @@ public class Rank extends IPopping implements IKey {
 		Player p;
 		for (int i = 0; i < len; i++) {
 			p = GameInfo.rankList.get(i);
-			g.drawString(i + 1 + "", 300, 90 + i * 53, 17);
-			g.drawString(p.nickName + "", 650, 90 + i * 53, 17);
-			g.drawString(p.danToString(p.dan, p.starNum), 984, 90 + i * 53, 17);
+			g.drawString(i + 1 + "", 300, 90 + i * 53, Graphics.TOP | Graphics.HCENTER);
+			g.drawString(p.nickName + "", 650, 90 + i * 53, Graphics.TOP | Graphics.HCENTER);
+			g.drawString(p.danToString(p.dan, p.starNum), 984, 90 + i * 53, Graphics.TOP | Graphics.HCENTER);
 		}
 
 		p = GameInfo.player;
 		// Below dan 24 the stored rank is shown. Otherwise the rank is the position in the sorted
 		// list, and a player missing from the list shows 0.
 		if (p.dan < 24) {
-			g.drawString(p.rank + "", 300, 680, 17);
+			g.drawString(p.rank + "", 300, 680, Graphics.TOP | Graphics.HCENTER);
 		} else {
-			g.drawString((GameInfo.rankList.indexOf(p) + 1) + "", 300, 680, 17);
+			g.drawString((GameInfo.rankList.indexOf(p) + 1) + "", 300, 680, Graphics.TOP | Graphics.HCENTER);
 		}
-		g.drawString(p.nickName + "", 650, 680, 17);
-		g.drawString(p.danToString(p.dan, p.starNum), 984, 680, 17);
+		g.drawString(p.nickName + "", 650, 680, Graphics.TOP | Graphics.HCENTER);
+		g.drawString(p.danToString(p.dan, p.starNum), 984, 680, Graphics.TOP | Graphics.HCENTER);
 	}
 }

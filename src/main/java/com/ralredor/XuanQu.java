@@ -80,14 +80,14 @@ public class XuanQu extends IPopping implements IKey {
 		g.setColor(255, 255, 255);
 		g.getPaint().setFakeBoldText(true);
 		g.setFont(45);
-		g.drawString("选择服务器", 45, 15, 20);
+		g.drawString("选择服务器", 45, 15, Graphics.LEFT | Graphics.TOP);
 		// The header legend draws the statuses in order 2, 1, 0 from left to right.
-		g.drawImage(icons[2], 412, 18, 20);
-		g.drawString(statusMes[2], 412 + 68, 24, 20);
-		g.drawImage(icons[1], 640, 18, 20);
-		g.drawString(statusMes[1], 640 + 71, 24, 20);
-		g.drawImage(icons[0], 860, 18, 20);
-		g.drawString(statusMes[0], 860 + 80, 24, 20);
+		g.drawImage(icons[2], 412, 18, Graphics.LEFT | Graphics.TOP);
+		g.drawString(statusMes[2], 412 + 68, 24, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(icons[1], 640, 18, Graphics.LEFT | Graphics.TOP);
+		g.drawString(statusMes[1], 640 + 71, 24, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(icons[0], 860, 18, Graphics.LEFT | Graphics.TOP);
+		g.drawString(statusMes[0], 860 + 80, 24, Graphics.LEFT | Graphics.TOP);
 
 		for (int i = 0; i < 10; i++) {
 			drawQuInfo(g, i);
@@ -98,7 +98,7 @@ public class XuanQu extends IPopping implements IKey {
 		int r = selectId >> 1, c = selectId & 1;
 		int x1 = 152 + 522 * c;
 		int y1 = 130 + 99 * r;
-		g.drawImage(bars[1], x1, y1, 20);
+		g.drawImage(bars[1], x1, y1, Graphics.LEFT | Graphics.TOP);
 	}
 
 	void drawQuInfo(Graphics g, int i) {
@@ -106,13 +106,13 @@ public class XuanQu extends IPopping implements IKey {
 		int x1 = 152 + 522 * c;
 		int y1 = 130 + 99 * r;
 		g.setFont(35);
-		g.drawImage(bars[0], x1, y1, 20);
+		g.drawImage(bars[0], x1, y1, Graphics.LEFT | Graphics.TOP);
 		
 		// A status outside 0..2 would index past icons and statusMes.
 		int n = GameInfo.server_status[i];
-		g.drawImage(icons[n], x1+21, y1+10, 20);
-		g.drawString(statusMes[n], x1+113, y1+18, 20);
+		g.drawImage(icons[n], x1+21, y1+10, Graphics.LEFT | Graphics.TOP);
+		g.drawString(statusMes[n], x1+113, y1+18, Graphics.LEFT | Graphics.TOP);
 		g.setColor(255, 255, 255);
-		g.drawString("TV专区 "+(i+1)+" 区", x1+216, y1+18, 20);
+		g.drawString("TV专区 "+(i+1)+" 区", x1+216, y1+18, Graphics.LEFT | Graphics.TOP);
 	}
 }
