@@ -114,6 +114,6 @@ public class Fountain extends IComponent {
 	@Override
 	public void paint(Graphics g) {
 		g.drawRegion(image, 0, 0, width, height, transform, position.x(),
-				position.y(), 20);
+				position.y(), Graphics.LEFT | Graphics.TOP);
 	}
 }

@@ -77,7 +77,7 @@ public class GameManager {
 		go02.setTag(TAG.enemy);
 		fountains[1] = go02.AddComponent(new Fountain());
 		fountains[1].position = new Vector2(12510 - (3 - towerNum) * 3500, 230);
-		fountains[1].setTransform(2);
+		fountains[1].setTransform(Graphics.TRANS_MIRROR);
 
 		// This clamps the camera so the enemy fountain stays in view. With one tower per side,
 		// maxX = 5510 - 1280 + 589 = 4819.

@@ -118,6 +118,6 @@ public class HY_Bullet implements IBullet {
 
 	@Override
 	public void paint(Graphics g) {
-		g.drawRoatImage(image, -angle + 180, position.x(), position.y(), 20);
+		g.drawRoatImage(image, -angle + 180, position.x(), position.y(), Graphics.LEFT | Graphics.TOP);
 	}
 }

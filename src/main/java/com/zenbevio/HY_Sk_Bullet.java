@@ -120,6 +120,6 @@ public class HY_Sk_Bullet implements IBullet {
 
 	@Override
 	public void paint(Graphics g) {
-		g.drawRoatImage(image, angle, position.x(), position.y(), 20);
+		g.drawRoatImage(image, angle, position.x(), position.y(), Graphics.LEFT | Graphics.TOP);
 	}
 }

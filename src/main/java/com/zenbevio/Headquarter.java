@@ -157,7 +157,7 @@ public class Headquarter extends IComponent implements Health.HealthBack, Health
 	@Override
 	public void paint(Graphics g) {
 		if(health.hp > 0) {
-			g.drawImage(base, gameObject.position.x(), gameObject.position.y(), 20);
+			g.drawImage(base, gameObject.position.x(), gameObject.position.y(), Graphics.LEFT | Graphics.TOP);
 		}
 	}
 	
@@ -248,7 +248,7 @@ public class Headquarter extends IComponent implements Health.HealthBack, Health
 	
 	public void drawBase(Graphics g) {
 		// The offset must match the -31 and +150 position used for the defeat effect in dieBack.
-		g.drawImage(quarter, gameObject.position.x()-31, gameObject.position.y()+179, 20);
+		g.drawImage(quarter, gameObject.position.x()-31, gameObject.position.y()+179, Graphics.LEFT | Graphics.TOP);
 	}
 	
 	private long lastHurtPlayTime;

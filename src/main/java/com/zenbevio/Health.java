@@ -163,7 +163,7 @@ public class Health extends IComponent {
 			g.setFont(15);
 			g.getPaint().setStyle(Paint.Style.STROKE);
 			g.getPaint().setStrokeWidth(1);
-			g.drawString(hp+"/"+maxHp, (hpmw>>1)+hpx, hpy+3, 17);
+			g.drawString(hp+"/"+maxHp, (hpmw>>1)+hpx, hpy+3, Graphics.TOP | Graphics.HCENTER);
 
 			if(isDrawLv) {
 				drawLv(g, hpx, hpy+10);
@@ -187,7 +187,7 @@ public class Health extends IComponent {
 		
 		g.setFont(20);
 		paint.setStrokeWidth(2);
-		g.drawString((lv+1)+"", i, y+7, 3);
+		g.drawString((lv+1)+"", i, y+7, Graphics.HCENTER | Graphics.VCENTER);
 	}
 	
 	private void drawBgBar(Graphics g, int x, int y, int w, int h) {

@@ -291,13 +291,13 @@ class Hero extends IComponent implements GameAttribute.IExp,Health.AttackedBack 
                 }
                 for (int i = 0 ; i < equits.length;i++){
                     EquipmentBean bean = equits[i];
-                    g.drawImage(boxImg, 397 + i * 100, 627, 20);
+                    g.drawImage(boxImg, 397 + i * 100, 627, Graphics.LEFT | Graphics.TOP);
                     if (bean != null){
                         // Icons are cached by equipment id, so ids must be below 28.
                         Image image = icons[bean.getId()];
                         if (image == null)
                             icons[bean.getId()] = image = Image.createImage("assets/selbetix/icon/small/" + bean.getId() + ".png");
-                        g.drawImage(image,400 +i*100,630 , 20);
+                        g.drawImage(image,400 +i*100,630 , Graphics.LEFT | Graphics.TOP);
 
                     }
                 }
@@ -316,29 +316,29 @@ class Hero extends IComponent implements GameAttribute.IExp,Health.AttackedBack 
                 if (infoImgs[curId] == null){
                     infoImgs[curId] = Image.createImage("assets/selbetix/info/" + curId + ".png");
                 }
-                g.drawImage(image,141 ,640 , 20);
-                g.drawImage(infoImgs[curId],172 ,635 , 20);
+                g.drawImage(image,141 ,640 , Graphics.LEFT | Graphics.TOP);
+                g.drawImage(infoImgs[curId],172 ,635 , Graphics.LEFT | Graphics.TOP);
                 if (roatImg == null){
                     roatImg = Image.createImage("assets/selbetix/rote.png");
                 }
                 // The ring turns 5 degrees each frame the current item is drawn.
                 angle -= 5;
-                g.drawRoatImage(roatImg, angle, 128, 627 , 20);
+                g.drawRoatImage(roatImg, angle, 128, 627 , Graphics.LEFT | Graphics.TOP);
                 if (goldImg == null){
                     goldImg = Image.createImage("assets/game/ui/gold.png");
                 }
-                g.drawImage(goldImg, 11, 594, 20);
+                g.drawImage(goldImg, 11, 594, Graphics.LEFT | Graphics.TOP);
                 g.setFont(20);
                 g.getPaint().setStrokeWidth(1f);
                 g.drawString(String.valueOf(inventory.item.costgold) , 64 , 685,
-                        17);
+                        Graphics.TOP | Graphics.HCENTER);
             }
         }
 
         g.setFont(35);
-        g.drawString(""+killNum , 865,15, 20);
-        g.drawString("" + dieTimes, 1005, 15, 20);
-        g.drawString("" + gold, 1150, 15, 20);
+        g.drawString(""+killNum , 865,15, Graphics.LEFT | Graphics.TOP);
+        g.drawString("" + dieTimes, 1005, 15, Graphics.LEFT | Graphics.TOP);
+        g.drawString("" + gold, 1150, 15, Graphics.LEFT | Graphics.TOP);
 
         if (skillPaint != null)
         skillPaint.draw(g);
@@ -422,7 +422,7 @@ class Hero extends IComponent implements GameAttribute.IExp,Health.AttackedBack 
         int[] xy = collisionOffsets[heroId][skinId][1];
         // The shadow is centred horizontally under the body box and placed at its bottom edge.
         g.drawImage(shadow, position.x() + xy[0] + (xy[2] / 2),
-                position.y() + xy[1] + xy[3], 3);
+                position.y() + xy[1] + xy[3], Graphics.HCENTER | Graphics.VCENTER);
     }
 
     public  void drawAtkRange(Graphics g){

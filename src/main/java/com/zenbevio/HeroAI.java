@@ -21,6 +21,7 @@ import com.util.AnimationEvent;
 import com.util.Callback;
 import com.util.Clip;
 
+import frame.ott.game.core.Graphics;
 import frame.ott.game.core.IKey;
 import frame.ott.game.core.Time;
 import frame.ott.game.core.geom.Circle;
@@ -194,7 +195,7 @@ public class HeroAI extends IComponent implements IKey, AnimationEvent,Health.He
 		// The hero keeps moving straight toward the cure center until it is within 100 units, then
 		// goes back to advancing.
 		if(center.distance(fountain.getCureCenter())>100){
-			heroAnimtor.animation.setTransform(0);
+			heroAnimtor.animation.setTransform(Graphics.TRANS_NONE);
 			// Speed scales with deltaTime, so the distance moved per second does not depend on
 			// frame rate.
 			float speedX=gameAttribute.move_speed*Time.deltaTime/4000f;

@@ -187,19 +187,19 @@ public class HeroInput extends IComponent implements IKey, AnimationEvent, Healt
                     dirX = 0;
                     break;
                 case LEFT:
-                    // The transform index matches setAtkTarget: 2 faces left and 0 faces right.
+                    // Same facing as setAtkTarget: mirrored faces left.
                     dirX = -1;
                     dirY = 0;
                     m_hero.dir = -1;
                     //修改面相
-                    heroAnimtor.animation.setTransform(2);
+                    heroAnimtor.animation.setTransform(Graphics.TRANS_MIRROR);
                     break;
                 case RIGHT:
                     dirX = 1;
                     dirY = 0;
                     m_hero.dir = 1;
                     //修改面相
-                    heroAnimtor.animation.setTransform(0);
+                    heroAnimtor.animation.setTransform(Graphics.TRANS_NONE);
                     break;
                 case FIRE:
                     //释放技能

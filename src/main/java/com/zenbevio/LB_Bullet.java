@@ -61,9 +61,9 @@ public class LB_Bullet implements IBullet {
 	public void paint(Graphics g) {
 		// Facing left (angle between 90 and 270 exclusive) shifts the draw 145 px left.
 		if (angle > 90 && angle < 270) {
-			g.drawRoatImage(image, -angle, position.x() - 145, position.y(), 20);
+			g.drawRoatImage(image, -angle, position.x() - 145, position.y(), Graphics.LEFT | Graphics.TOP);
 		} else
-			g.drawRoatImage(image, -angle, position.x(), position.y(), 20);
+			g.drawRoatImage(image, -angle, position.x(), position.y(), Graphics.LEFT | Graphics.TOP);
 	}
 
 	public void setGameObject(GameObject atkGo) {

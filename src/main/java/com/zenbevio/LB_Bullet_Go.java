@@ -136,7 +136,7 @@ public class LB_Bullet_Go implements IBullet, ThreeD {
 	@Override
 	public void paint(Graphics g) {
 		// Rotates about pivot (68, 22), so the drawn image is offset back by the same amount.
-		g.drawRoatBitmap(image.getBitmap(), -angle, position.x() - 68, position.y() - 22, 68, 22, 20);
+		g.drawRoatBitmap(image.getBitmap(), -angle, position.x() - 68, position.y() - 22, 68, 22, Graphics.LEFT | Graphics.TOP);
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class LBei_Bullet implements IBullet {
 
 	@Override
 	public void paint(Graphics g) {
-		g.drawRoatImage(image, -angle, position.x(), position.y(), 20);
+		g.drawRoatImage(image, -angle, position.x(), position.y(), Graphics.LEFT | Graphics.TOP);
 	}
 
 	public void setGameObject(GameObject atkGo) {

@@ -141,7 +141,7 @@ public class LBei_Bullet_Go implements IBullet, ThreeD {
 	@Override
 	public void paint(Graphics g) {
 		// Rotates about pivot (94, 13), so the draw point is shifted back by the same amount.
-		g.drawRoatBitmap(image.getBitmap(), -angle, position.x() - 94, position.y() - 13, 94, 13, 20);
+		g.drawRoatBitmap(image.getBitmap(), -angle, position.x() - 94, position.y() - 13, 94, 13, Graphics.LEFT | Graphics.TOP);
 	}
 
 	@Override

@@ -66,16 +66,16 @@ public class MesManager {
 				mes.startTime -= Time.deltaTime;
 				// Slides from -imgW/2 to the centre 640 as startTime falls from 150 to 0.
 				w = (int) MathUtils.lerp(-imgW / 2, 640, (150 - mes.startTime) / 150f);
-				g.drawImage(images[mes.type], w, 110, 17);
+				g.drawImage(images[mes.type], w, 110, Graphics.TOP | Graphics.HCENTER);
 			} else if (mes.waitTime > 0) {
 				mes.waitTime -= Time.deltaTime;
 				w = 640;
-				g.drawImage(images[mes.type], w, 110, 17);
+				g.drawImage(images[mes.type], w, 110, Graphics.TOP | Graphics.HCENTER);
 			} else if (mes.endTime > 0) {
 				mes.endTime -= Time.deltaTime;
 				// Slides from 640 out past the right edge to 1280 + imgW/2.
 				w = (int) MathUtils.lerp(640, imgW / 2 + 1280, (150 - mes.endTime) / 150f);
-				g.drawImage(images[mes.type], w, 110, 17);
+				g.drawImage(images[mes.type], w, 110, Graphics.TOP | Graphics.HCENTER);
 			} else {
 				// A message is dropped one frame after endTime reaches zero, so that frame draws
 				// nothing.

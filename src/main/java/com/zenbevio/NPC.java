@@ -143,11 +143,11 @@ public class NPC extends IComponent implements GameAttribute.IExp {
 		// NpcPool.collisionOffsets.
 		if (id < 3) {
 			int[] xy = shadowXY[id % 3];
-			g.drawImage(shadow, position.x() + xy[0], position.y() + xy[1], 20);
+			g.drawImage(shadow, position.x() + xy[0], position.y() + xy[1], Graphics.LEFT | Graphics.TOP);
 		} else {
 			int[] xy = NpcPool.collisionOffsets[id][1];
 			// Puts the shadow at the horizontal centre and bottom edge of the collision box.
-			g.drawImage(shadow, position.x() + xy[0] + xy[2] / 2, position.y() + xy[1] + xy[3], 3);
+			g.drawImage(shadow, position.x() + xy[0] + xy[2] / 2, position.y() + xy[1] + xy[3], Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 }

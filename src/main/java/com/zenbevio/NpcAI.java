@@ -4,6 +4,7 @@ import com.game.pool.NpcPool;
 import com.util.AnimationEvent;
 import com.util.Clip;
 
+import frame.ott.game.core.Graphics;
 import frame.ott.game.core.Time;
 import frame.ott.game.core.geom.Circle;
 import frame.ott.game.core.geom.Shape;
@@ -38,8 +39,7 @@ public class NpcAI extends IComponent implements AnimationEvent, Health.HealthBa
         // setGameTarget must be called before Start, because target is read here without a null
         // check.
         if (target.position.x < gameObject.position.x) {
-            // 2 mirrors the animation horizontally
-            animtor.animation.setTransform(2);
+            animtor.animation.setTransform(Graphics.TRANS_MIRROR);
         }
         animtor.animation.setEvent(this);
         Shape collide = oc.getCollide();

@@ -74,6 +74,6 @@ public class Npc_Bullet implements IBullet {
 
     @Override
     public void paint(Graphics g) {
-        g.drawRoatImage(image, -angle, position.x(), position.y(), 3);
+        g.drawRoatImage(image, -angle, position.x(), position.y(), Graphics.HCENTER | Graphics.VCENTER);
     }
 }

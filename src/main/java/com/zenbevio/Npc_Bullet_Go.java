@@ -89,7 +89,7 @@ public class Npc_Bullet_Go implements IBullet, ThreeD {
 
     @Override
     public void paint(Graphics g) {
-        g.drawRoatImage(image, -angle, position.x(), position.y(), 3);
+        g.drawRoatImage(image, -angle, position.x(), position.y(), Graphics.HCENTER | Graphics.VCENTER);
     }
 
     @Override

@@ -90,6 +90,6 @@ public class ParabolaBullet implements IBullet {
 
     @Override
     public void paint(Graphics g) {
-        g.drawImage(image, position.x(), position.y(), 3);
+        g.drawImage(image, position.x(), position.y(), Graphics.HCENTER | Graphics.VCENTER);
     }
 }

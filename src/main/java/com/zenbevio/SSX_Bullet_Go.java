@@ -147,7 +147,7 @@ public class SSX_Bullet_Go implements IBullet,ThreeD {
     public void paint(Graphics g) {
         // The angle is negated for the drawing call. The rotation pivot is (200, 22) inside the
         // image.
-        g.drawRoatBitmap(image.getBitmap(), -angle,  position.x()-200,position.y()-22, 200, 22, 20);
+        g.drawRoatBitmap(image.getBitmap(), -angle,  position.x()-200,position.y()-22, 200, 22, Graphics.LEFT | Graphics.TOP);
     }
 
     @Override

@@ -96,6 +96,6 @@ public class SSX_Sk_Bullet implements IBullet {
 
     @Override
     public void paint(Graphics g) {
-        g.drawRoatBitmap(image.getBitmap(), -angle,  position.x()-200,position.y()-23, 200, 23, 20);
+        g.drawRoatBitmap(image.getBitmap(), -angle,  position.x()-200,position.y()-23, 200, 23, Graphics.LEFT | Graphics.TOP);
     }
 }

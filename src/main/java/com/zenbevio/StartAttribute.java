@@ -62,17 +62,17 @@ public class StartAttribute extends IComponent {
     @Override
     public void paint(Graphics g) {
         if(health.hp>0) {
-            g.drawImage(images[frameId], (int)rectBox.getMiddleX(), (int)rectBox.getMaxY(), 33);
+            g.drawImage(images[frameId], (int)rectBox.getMiddleX(), (int)rectBox.getMaxY(), Graphics.BOTTOM | Graphics.HCENTER);
         }
     }
 
     public void drawIcon(Graphics g) {
-        g.drawImage(startImage,20,560,36);
+        g.drawImage(startImage,20,560,Graphics.BOTTOM | Graphics.LEFT);
         g.setColor(0,0,0,50);
         g.fillRoundRect(20,560,140,25,5,5);
         g.setColor(255,255,255);
         g.setFont(20);
-        g.drawString(startBeanTime/1000+"", 90,563,17);
+        g.drawString(startBeanTime/1000+"", 90,563,Graphics.TOP | Graphics.HCENTER);
     }
 
     /**

@@ -199,10 +199,10 @@ public class Tower extends IComponent implements Health.HealthBack {
             // isShow is only set while the tower is alive. drawAtkRange uses it once and then
             // clears it.
             isShow = true;
-            g.drawImage(crystallight, position.x(), position.y(), 20);
+            g.drawImage(crystallight, position.x(), position.y(), Graphics.LEFT | Graphics.TOP);
 
         } else {
-            g.drawImage(base, position.x(), position.y(), 20);
+            g.drawImage(base, position.x(), position.y(), Graphics.LEFT | Graphics.TOP);
         }
     }
 

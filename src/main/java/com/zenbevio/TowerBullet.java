@@ -100,7 +100,7 @@ public class TowerBullet implements IBullet {
 
     @Override
     public void paint(Graphics g) {
-        g.drawRoatBitmap(imgs[imgId].getBitmap(), -angle + 180, position.x(), position.y(),28,31,20);
+        g.drawRoatBitmap(imgs[imgId].getBitmap(), -angle + 180, position.x(), position.y(),28,31,Graphics.LEFT | Graphics.TOP);
     }
 
     public void setStart(float[] startp) {

@@ -45,6 +45,6 @@ public class UnderAnimation {
     }
 
     public void paint(Graphics g) {
-        g.drawImage(image, position.x(), position.y(), 20);
+        g.drawImage(image, position.x(), position.y(), Graphics.LEFT | Graphics.TOP);
     }
 }
