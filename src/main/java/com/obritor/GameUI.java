@@ -46,14 +46,14 @@ public class GameUI
 	
 	public void paint(Graphics g)
 	{
-		g.drawImage(bar, 0, 0, 20);
+		g.drawImage(bar, 0, 0, Graphics.LEFT | Graphics.TOP);
 		Paint paint = g.getPaint();
 		g.setFont(32);
 
 		g.setColor(255,255,255);
 		paint.setStyle(Paint.Style.FILL);
-		g.drawString(getMinute(), 620, 20, 24);
-		g.drawString(getSecond(), 653, 20, 20);
+		g.drawString(getMinute(), 620, 20, Graphics.RIGHT | Graphics.TOP);
+		g.drawString(getSecond(), 653, 20, Graphics.LEFT | Graphics.TOP);
 		//画小地图
 		int mapwidth;
 		for(int i = 0;i<manager.list.size();i++)

@@ -28,8 +28,8 @@ public class Pedestal extends GameItem
 	@Override
 	public void paint(Graphics g) {
 		// Also draws the image a second time at the fixed position 703,338.
-		g.drawImage(pedestal, 703, 338, 20);
-		g.drawRegion(pedestal, 0, 0, w, h, transform, x, y, 20);
+		g.drawImage(pedestal, 703, 338, Graphics.LEFT | Graphics.TOP);
+		g.drawRegion(pedestal, 0, 0, w, h, transform, x, y, Graphics.LEFT | Graphics.TOP);
 	}
 
 }

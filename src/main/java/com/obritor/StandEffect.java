@@ -41,7 +41,7 @@ public class StandEffect extends GameObject
 
 	@Override
 	public void paint(Graphics g) {
-		g.drawImage(images[selectId], getX(), getY(), 20);
+		g.drawImage(images[selectId], getX(), getY(), Graphics.LEFT | Graphics.TOP);
 	}
 
 }

@@ -44,7 +44,7 @@ public class Stone extends OttSprite
 
 	@Override
 	public void paint(Graphics g) {
-		g.drawRoatImage(img, angle, getX(), getY(), 20);
+		g.drawRoatImage(img, angle, getX(), getY(), Graphics.LEFT | Graphics.TOP);
 	}
 
 }

@@ -35,7 +35,7 @@ public class ImgText
 			// Characters not in the strip are skipped and take no space.
 			index=string.indexOf(temp);
 			if(index!=-1){
-				g.drawRegion(image, index*width, 0, width, height, 0, x, y, 20);
+				g.drawRegion(image, index*width, 0, width, height, Graphics.TRANS_NONE, x, y, Graphics.LEFT | Graphics.TOP);
 				x+=width;
 			}
 		}
@@ -58,7 +58,7 @@ public class ImgText
 			temp=data.substring(i, i+1); 
 			index=string.indexOf(temp);
 			if(index!=-1){
-				g.drawRegion(image, index*width, 0, width, height, 0, x, y, 20);
+				g.drawRegion(image, index*width, 0, width, height, Graphics.TRANS_NONE, x, y, Graphics.LEFT | Graphics.TOP);
 				x+=width;
 			}
 		}

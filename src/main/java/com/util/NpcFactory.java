@@ -4,6 +4,8 @@ import com.mirodor.FaShi;
 import com.mirodor.NPC;
 import com.mirodor.XiaoBing;
 
+import frame.ott.game.core.Graphics;
+
 public class NpcFactory
 {
 	/**
@@ -27,7 +29,7 @@ public class NpcFactory
 		if(npc!=null)
 		{
 			npc.initArrribute(level);
-			npc.setTransform(side==0?0:2);
+			npc.setTransform(side==0?Graphics.TRANS_NONE:Graphics.TRANS_MIRROR);
 		}
 		return npc;
 	}

@@ -73,8 +73,8 @@ public class Pointer extends GameObject
 			// Cycles frames 1 to 5, changing every two updates; frame 0 is drawn as a fixed
 			// overlay.
 			int s=(frameId>>1)%5+1;
-			g.drawImage(images[s], x, y,3);
-			g.drawImage(images[0], x-10, y-10,20);
+			g.drawImage(images[s], x, y,Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(images[0], x-10, y-10,Graphics.LEFT | Graphics.TOP);
 		}
 	}
 }

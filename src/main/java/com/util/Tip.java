@@ -49,19 +49,19 @@ public class Tip extends Message {
 		// 如果在等待时间,提示继续显示
 		if (keepTime - moveTime < waitTime) {
 			// 小于该时间继续显示,设置背景图片和字体颜色
-			g.drawImage(bar, x, y, 17);
+			g.drawImage(bar, x, y, Graphics.TOP | Graphics.HCENTER);
 			g.setColor(255, 255, 255);
 			g.getPaint().setFakeBoldText(true);
 			g.setFont(35);
-			g.drawString(mes, x, y + 12, 17);
+			g.drawString(mes, x, y + 12, Graphics.TOP | Graphics.HCENTER);
 		} else if (moveTime > 0) {
 			// 大于等待时间,提示上移
 			int y = this.y - moveY;
-			g.drawImage(bar, x, y, 17);
+			g.drawImage(bar, x, y, Graphics.TOP | Graphics.HCENTER);
 			g.setColor(255, 255, 255);
 			g.getPaint().setFakeBoldText(true);
 			g.setFont(35);
-			g.drawString(mes, x, y + 12, 17);
+			g.drawString(mes, x, y + 12, Graphics.TOP | Graphics.HCENTER);
 		}
 
 	}
