@@ -10,6 +10,7 @@ import com.pritador.SkillHolder;
 import com.util.AnimationEvent;
 import com.util.Clip;
 
+import frame.ott.game.core.Graphics;
 import frame.ott.game.core.IKey;
 import frame.ott.game.core.Time;
 import frame.ott.game.core.geom.Circle;
@@ -112,7 +113,7 @@ public class CopyOfHeroAI extends IComponent implements IKey, AnimationEvent,
 	private void Move() {
 		if (target != null) {
 			int dir = target.position.x < gameObject.position.x ? -1 : 1;
-			int i = dir == -1 ? 2 : 0;
+			int i = dir == -1 ? Graphics.TRANS_MIRROR : Graphics.TRANS_NONE;
 			heroAnimtor.animation.setTransform(i);
 
 			// Speed is scaled by frame time: move_speed 400 at 16 ms gives 1.6 px per frame.
@@ -167,7 +168,7 @@ public class CopyOfHeroAI extends IComponent implements IKey, AnimationEvent,
 	private void setAtkTarget() {
 		if (atkTarget != null) {
 			int dir = atkTarget.position.x < position.x ? -1 : 1;
-			int i = dir == -1 ? 2 : 0;
+			int i = dir == -1 ? Graphics.TRANS_MIRROR : Graphics.TRANS_NONE;
 			heroAnimtor.animation.setTransform(i);
 			setAction(Action.atk);
 		}

@@ -207,9 +207,9 @@ public class HeroAI extends IComponent implements IKey, AnimationEvent,Health.He
 		}
 	}
 	private void updateSkill() {
-		 // Transform 2 faces left and 0 faces right, matching the side the target is on.
+		 // Faces the side the target is on.
 		 dir=atkTarget.position.x<position.x?-1:1;
-		 int i=dir==-1?2:0;
+		 int i=dir==-1?Graphics.TRANS_MIRROR:Graphics.TRANS_NONE;
 		 hero.dir=dir;
 		 heroAnimtor.animation.setTransform(i);
 		 // The skill runs once, then control returns to the attack state, which picks the next
@@ -238,7 +238,7 @@ public class HeroAI extends IComponent implements IKey, AnimationEvent,Health.He
 		// Inside the fountain radius the hero stays idle until hp is full, and only then leaves.
 		if(dis<fountain.R()){
 			int dir = (target.position.x<gameObject.position.x)?-1:1;//位置底对方位置在左方时
-			int i=dir==-1?2:0;
+			int i=dir==-1?Graphics.TRANS_MIRROR:Graphics.TRANS_NONE;
 			heroAnimtor.animation.setTransform(i);
 			if(health.hp==health.maxHp){
 				int random = MathUtils.random(0, 99);
@@ -330,7 +330,7 @@ public class HeroAI extends IComponent implements IKey, AnimationEvent,Health.He
 						Move(target);
 					}else{
 						int dir=atkTarget.position.x<position.x?-1:1;
-						 int i=dir==-1?2:0;
+						 int i=dir==-1?Graphics.TRANS_MIRROR:Graphics.TRANS_NONE;
 						 heroAnimtor.animation.setTransform(i);
 						 curIntervalTime=(long) atkTime;
 					}
@@ -341,7 +341,7 @@ public class HeroAI extends IComponent implements IKey, AnimationEvent,Health.He
 	private void Move(GameObject moveTarget){
 		if(moveTarget!=null){
 			int dir=moveTarget.position.x<gameObject.position.x?-1:1;
-			int i=dir==-1?2:0;
+			int i=dir==-1?Graphics.TRANS_MIRROR:Graphics.TRANS_NONE;
 			
 			heroAnimtor.animation.setTransform(i);
 			float speedX=gameAttribute.move_speed*dir*Time.deltaTime/4000f;

@@ -13,6 +13,7 @@ import com.pritador.SkillHolder;
 import com.util.AnimationEvent;
 import com.util.Clip;
 
+import frame.ott.game.core.Graphics;
 import frame.ott.game.core.IKey;
 import frame.ott.game.core.Time;
 import frame.ott.game.core.geom.Circle;
@@ -237,11 +238,10 @@ public class HeroAI0 extends IComponent implements IKey, AnimationEvent,
 				dir = -1;
 			}
 
-			int t = 0;
-			// Transform 2 makes the hero face left when the target is to its left, and 0 makes it
-			// face right.
+			int t = Graphics.TRANS_NONE;
+			// The hero faces left when the target is to its left.
 			if (dir == -1) {
-				t = 2;
+				t = Graphics.TRANS_MIRROR;
 			}
 			heroAnimtor.animation.setTransform(t);
 			lastAttackTime = Time.time;
@@ -258,9 +258,9 @@ public class HeroAI0 extends IComponent implements IKey, AnimationEvent,
 				dir = -1;
 			}
 
-			int t = 0;
+			int t = Graphics.TRANS_NONE;
 			if (dir == -1) {
-				t = 2;
+				t = Graphics.TRANS_MIRROR;
 			}
 
 			heroAnimtor.animation.setTransform(t);

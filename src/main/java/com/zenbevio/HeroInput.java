@@ -382,7 +382,7 @@ public class HeroInput extends IComponent implements IKey, AnimationEvent, Healt
             if (atkTarget.position.x < position.x) {
                 dir = -1;
             }
-            int i = (dir == -1) ? 2 : 0;
+            int i = (dir == -1) ? Graphics.TRANS_MIRROR : Graphics.TRANS_NONE;
             heroAnimtor.animation.setTransform(i);
             m_hero.dir = dir;
             setAction(Action.atk);

@@ -137,9 +137,9 @@ public class NpcAI extends IComponent implements AnimationEvent, Health.HealthBa
 
     private void setAtkTarget() {
         if (atkTarget != null) {
-            // Facing follows the target's side, and transform 2 mirrors the sprite, as in Start.
+            // Facing follows the target's side, as in Start.
             dir = (atkTarget.position.x < position.x) ? -1 : 1;
-            int i = dir == -1 ? 2 : 0;
+            int i = dir == -1 ? Graphics.TRANS_MIRROR : Graphics.TRANS_NONE;
             animtor.animation.setTransform(i);
             animtor.animation.Paly("atk");
             action = Action.atk;
@@ -152,7 +152,7 @@ public class NpcAI extends IComponent implements AnimationEvent, Health.HealthBa
 
     private void move() {
         dir = target.position.x < gameObject.position.x ? -1 : 1;
-        int i = dir == -1 ? 2 : 0;
+        int i = dir == -1 ? Graphics.TRANS_MIRROR : Graphics.TRANS_NONE;
         animtor.animation.setTransform(i);
         // Speed is scaled by frame time; for example, speed 200 over a 40 ms frame moves
         // 200*40/4000 = 2 pixels.
