@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the game and presses the keys of -Dkeys (UP DOWN LEFT RIGHT OK BACK HOME 0-9, WAIT:n),
@@ -61,6 +62,8 @@ public class Play {
 	}
 
 	private void run() throws Exception {
+		// as Android would, MediaPlayer takes each music track: Robolectric's needs to be told its length
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle(10);
 		String keys = System.getProperty("keys", "").trim();
